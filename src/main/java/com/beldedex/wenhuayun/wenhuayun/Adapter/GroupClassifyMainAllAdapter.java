@@ -22,7 +22,7 @@ public class GroupClassifyMainAllAdapter extends BaseAdapter {
    /**
     * getView reads this list directly, so callers that change it must call notifyDataSetChanged.
     */
-   public ArrayList<ClassifyBean.QuanList> quan_list;
+   public ArrayList<? extends ClassifyBean.QuanList> quan_list;
     private String []mArrayData;
     private int selectedPos = -1;
     private String selectedText = "";
@@ -30,7 +30,7 @@ public class GroupClassifyMainAllAdapter extends BaseAdapter {
     private View.OnClickListener onClickListener;
 
 
-    public GroupClassifyMainAllAdapter(Context context, ArrayList<ClassifyBean.QuanList> quan_list) {
+    public GroupClassifyMainAllAdapter(Context context, ArrayList<? extends ClassifyBean.QuanList> quan_list) {
         this.context = context;
         this.quan_list = quan_list;
         // Starts at 0, so the first category is highlighted until setWhich is called.

@@ -33,6 +33,8 @@ public class MySettingPhoto extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.my_setting_photo);
+        titlebar_center = (TextView) findViewById(R.id.titlebar_center);
+        titlebar_left = (ImageView) findViewById(R.id.titlebar_left);
         titlebar_center.setText("图片设置");
 
         sharedPreferences = getSharedPreferences("myconfig",

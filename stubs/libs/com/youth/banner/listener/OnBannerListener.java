@@ -1,0 +1,7 @@
+// Stand-in for Banner 1.4's OnBannerListener: told which image position was tapped.
+package com.youth.banner.listener;
+
+public interface OnBannerListener {
+
+    void OnBannerClick(int position);
+}
