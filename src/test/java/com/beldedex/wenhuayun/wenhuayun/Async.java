@@ -1,0 +1,66 @@
+package com.beldedex.wenhuayun.wenhuayun;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.beldedex.wenhuayun.wenhuayun.config.Config;
+import com.beldedex.wenhuayun.wenhuayun.utils.GlobalContants;
+
+import org.json.JSONObject;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helpers: waiting for the server stand-in's replies, which arrive on the paused main looper,
+ * and logging in the data file's demo user as the Login screen does.
+ */
+public final class Async {
+    public static final String PHONE = "13800000000";
+    public static final String PASSWORD = "123456";
+
+    private Async() {
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most 20 seconds.
+     */
+    public static void until(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting");
+                }
+                Thread.sleep(30);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Logs the demo user in on the server and stores the token where AppUtil reads it.
+     */
+    public static String login(Context context) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(GlobalContants.LOGIN_URL)
+                .post(new FormBody.Builder().add("phone", PHONE).add("password", PASSWORD).build()).build()).execute()) {
+            String token = new JSONObject(response.body().string()).getString("token");
+            context.getSharedPreferences(Config.SHARE_NAME, Context.MODE_PRIVATE).edit().putString("token", token).commit();
+            return token;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
