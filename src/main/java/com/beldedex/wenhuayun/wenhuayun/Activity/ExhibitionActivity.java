@@ -54,8 +54,7 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
 
 
     /**
-     * Every filter response is written here in the order the responses arrive. Click handlers
-     * index into this field at click time.
+     * Written by showAllPopuWindow, which nothing calls; the other pop-ups keep their own reply.
      */
     private ClassifyBean classify;
     @BindView(R.id.lv_column)
@@ -95,12 +94,6 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
      * Sent as "type". It stays 1 until a row in the navs pop-up supplies a code.
      */
     int type = 1;
-
-    /**
-     * True until the first tap in showCityPopuWindow, which reverses cate_list back once and then
-     * clears it.
-     */
-    boolean collections = true;
     @BindView(R.id.group_classify_main_line)
     View line;
 
@@ -309,7 +302,7 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
                         String result = responseInfo.result.toString();
                         if (result != null) {
                             Gson gson = new Gson();
-                            classify = gson.fromJson(result, ClassifyBean.class);
+                            final ClassifyBean classify = gson.fromJson(result, ClassifyBean.class);
 
                             // The list is shown reversed. Example: server order [A, B, C] is shown
                             // as [C, B, A], and the label starts as C.
@@ -322,11 +315,6 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                                    //对给出的数据进行反转
-                                    if (collections) {
-                                        Collections.reverse(classify.cate_list);
-                                        collections = false;
-                                    }
                                     tv_all.setText(classify.cate_list.get(position).name);
 
                                     region1 = classify.cate_list.get(position).id;
@@ -400,7 +388,7 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
                         String result = responseInfo.result.toString();
                         if (result != null) {
                             Gson gson = new Gson();
-                            classify = gson.fromJson(result, ClassifyBean.class);
+                            final ClassifyBean classify = gson.fromJson(result, ClassifyBean.class);
 
                             // Assumes quan_list is non-empty. The label starts as its first entry.
                             tv_new.setText(classify.quan_list.get(0).name);
@@ -483,7 +471,7 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
                         String result = responseInfo.result.toString();
                         if (result != null) {
                             Gson gson = new Gson();
-                            classify = gson.fromJson(result, ClassifyBean.class);
+                            final ClassifyBean classify = gson.fromJson(result, ClassifyBean.class);
 
                             // Assumes navs is non-empty. The label starts as its first entry.
                             tv_intelligent.setText(classify.navs.get(0).name);

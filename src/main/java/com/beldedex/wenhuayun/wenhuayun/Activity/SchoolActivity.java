@@ -40,6 +40,7 @@ import com.beldedex.wenhuayun.wenhuayun.base.BaseActivity;
 import com.beldedex.wenhuayun.wenhuayun.bean.ClassifyLIstBean;
 import com.beldedex.wenhuayun.wenhuayun.bean.SchoolBean;
 import com.beldedex.wenhuayun.wenhuayun.fragment.HomeFragment;
+import com.beldedex.wenhuayun.wenhuayun.utils.GlobalContants;
 import com.beldedex.wenhuayun.wenhuayun.utils.XListView;
 
 public class SchoolActivity extends BaseActivity implements XListView.IXListViewListener {
@@ -100,7 +101,7 @@ public class SchoolActivity extends BaseActivity implements XListView.IXListView
         RequestParams params = new RequestParams();
         params.addBodyParameter("class_id",class_id);
 
-        httpUtils.send(HttpRequest.HttpMethod.POST, "https://zcwhy.zichuan.gov.cn/api/column/cate", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, GlobalContants.SCHOOL_CLASSIFY, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result.toString();
@@ -195,7 +196,7 @@ public class SchoolActivity extends BaseActivity implements XListView.IXListView
         params.addBodyParameter("cate1", cate_id1 + "");//细分类id
         params.addBodyParameter("class_id", class_id);
         params.addBodyParameter("page", page0 + "");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "https://zcwhy.zichuan.gov.cn/api/column/index", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, GlobalContants.SCHOOL_LIST, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result.toString();

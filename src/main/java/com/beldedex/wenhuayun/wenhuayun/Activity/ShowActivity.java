@@ -79,10 +79,6 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
     private int select_street;
     int order=1;
     int type=1;    //智能排序
-    /**
-     * Set to false after the city popup's first click has undone the reversal.
-     */
-    boolean collectiongs=true;   //集合是否需要反转
 
     ClassifyItemAdapter adapter_quanbu;
     ClassifyLIstBean bean_quanbu;
@@ -163,8 +159,6 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
                 String result = responseInfo.result.toString();
                 if (result!=null){
                     Gson gson=new Gson();
-                    // classify holds whichever filter response arrived last. The three popups each
-                    // read a different list from it (cate_list, quan_list, navs) at click time.
                     classify=gson.fromJson(result,ClassifyBean.class);
                     // An empty cate_list throws here. The first entry's name becomes the default
                     // label.
@@ -253,7 +247,7 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
                 String result = responseInfo.result.toString();
                 if (result!=null){
                     Gson gson=new Gson();
-                    classify=gson.fromJson(result,ClassifyBean.class);
+                    final ClassifyBean classify = gson.fromJson(result, ClassifyBean.class);
                     // This popup shows cate_list in reverse order of the response.
                     Collections.reverse(classify.cate_list);
                     tv_all.setText(classify.cate_list.get(0).name);
@@ -262,13 +256,6 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
                     city_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            // The collectiongs flag makes sure the list is reversed back only
-                            // once, on the first item click. From then on, position indexes the
-                            // list in response order.
-                            if (collectiongs){
-                                Collections.reverse(classify.cate_list);
-                                collectiongs=false;
-                            }
                             tv_all.setText(classify.cate_list.get(position).name);
                             region1=classify.cate_list.get(position).id;
                             cityAdapter.setWhich(position);
@@ -328,7 +315,7 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
                 String result = responseInfo.result.toString();
                 if (result!=null){
                     Gson gson=new Gson();
-                    classify=gson.fromJson(result,ClassifyBean.class);
+                    final ClassifyBean classify = gson.fromJson(result, ClassifyBean.class);
                     // An empty quan_list throws here.
                     tv_new.setText(classify.quan_list.get(0).name);
                     newAdapter=new GroupClassifyMainAllAdapter(ShowActivity.this,classify.quan_list);
@@ -401,7 +388,7 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
                 String result = responseInfo.result.toString();
                 if (result!=null){
                     Gson gson=new Gson();
-                    classify=gson.fromJson(result,ClassifyBean.class);
+                    final ClassifyBean classify = gson.fromJson(result, ClassifyBean.class);
                     // An empty navs list throws here.
                     tv_intelligent.setText(classify.navs.get(0).name);
                     intelligentAdapter=new GroupClassifyMainIntelligentAdapter(ShowActivity.this,classify.navs);

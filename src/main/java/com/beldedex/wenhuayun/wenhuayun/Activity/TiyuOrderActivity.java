@@ -106,7 +106,9 @@ public class TiyuOrderActivity extends BaseActivity implements XListView.IXListV
             super.handleMessage(msg);
             if (msg.what == 1) {
                 OrderListBean bean = (OrderListBean) msg.obj;
-                orderListBean.lists.clear();
+                if (page == 1) {
+                    orderListBean.lists.clear();
+                }
                 if (bean.done) {
                     if (page > bean.allpage) {
                         onLoad();

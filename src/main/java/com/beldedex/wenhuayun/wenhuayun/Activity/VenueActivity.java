@@ -530,7 +530,7 @@ public class VenueActivity extends BaseActivity implements XListView.IXListViewL
                 String tag = responseInfo.result.toString();
                 if (tag != null) {
                     Gson gson = new Gson();
-                    classify = gson.fromJson(tag, ClassifyBean.class);
+                    final ClassifyBean classify = gson.fromJson(tag, ClassifyBean.class);
                     // The list is reversed in place before display, so positions and label lookups
                     // index the reversed order. For example, a response [A, B, C] is shown as C,
                     // B, A, the label starts as C, and tapping position 0 sends C's id.
@@ -652,7 +652,7 @@ public class VenueActivity extends BaseActivity implements XListView.IXListViewL
                 String tag = responseInfo.result.toString();
                 if (tag != null) {
                     Gson gson = new Gson();
-                    classify = gson.fromJson(tag, ClassifyBean.class);
+                    final ClassifyBean classify = gson.fromJson(tag, ClassifyBean.class);
                     // quan_list must not be empty for get(0).
                     tv_new.setText(classify.quan_list.get(0).name);
                     newAdapter = new GroupClassifyMainAllAdapter(VenueActivity.this, classify.quan_list);
@@ -765,7 +765,7 @@ public class VenueActivity extends BaseActivity implements XListView.IXListViewL
                 String tag = responseInfo.result.toString();
                 if (tag != null) {
                     Gson gson = new Gson();
-                    classify = gson.fromJson(tag, ClassifyBean.class);
+                    final ClassifyBean classify = gson.fromJson(tag, ClassifyBean.class);
                     // Entry 1 is shown and highlighted at first, so navs needs at least two
                     // entries or get(1) throws. type is not changed here and keeps its field value
                     // until a tap.

@@ -37,7 +37,7 @@ import com.beldedex.wenhuayun.wenhuayun.Adapter.GroupClassifyMainAllAdapter;
 import com.beldedex.wenhuayun.wenhuayun.Adapter.GroupClassifyMainCityAdapter;
 import com.beldedex.wenhuayun.wenhuayun.Adapter.GroupClassifyMainCityAdapter2;
 import com.beldedex.wenhuayun.wenhuayun.Adapter.GroupClassifyMainIntelligentAdapter;
-import com.beldedex.wenhuayun.wenhuayun.Adapter.TabViewPagerAdapter;
+import com.beldedex.wenhuayun.wenhuayun.Adapter.VenueTabViewPagerAdapter;
 import com.beldedex.wenhuayun.wenhuayun.R;
 import com.beldedex.wenhuayun.wenhuayun.WebView;
 import com.beldedex.wenhuayun.wenhuayun.base.BaseFragment;
@@ -254,7 +254,7 @@ public class CampaignFragment extends BaseFragment implements XListView.IXListVi
                 bean = gson.fromJson(s, CampaignClassifyBean.class);
                 // views supplies the pages in the order fixed in onCreateView, so page index and
                 // tab index match.
-                final TabViewPagerAdapter adapter = new TabViewPagerAdapter( views ,bean.cate);
+                final VenueTabViewPagerAdapter adapter = new VenueTabViewPagerAdapter( views ,bean.cate);
                 viewPager.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 //将tabLayout关联ViewPager

@@ -47,6 +47,7 @@ import com.beldedex.wenhuayun.wenhuayun.bean.CampaignClassifyBean;
 import com.beldedex.wenhuayun.wenhuayun.bean.ClassifyBean;
 import com.beldedex.wenhuayun.wenhuayun.bean.ClassifyLIstBean;
 import com.beldedex.wenhuayun.wenhuayun.search.HomeSearch;
+import com.beldedex.wenhuayun.wenhuayun.utils.GlobalContants;
 import com.beldedex.wenhuayun.wenhuayun.utils.XListView;
 
 import java.util.ArrayList;
@@ -228,7 +229,7 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
      */
     private void CampaiClassify() {
         HttpUtils utils = new HttpUtils();
-        utils.send(HttpRequest.HttpMethod.POST, "https://zcwhy.zichuan.gov.cn/api/act/cate", new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.POST, GlobalContants.CAMPAGIN_URL2, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String json = responseInfo.result.toString();
@@ -360,7 +361,7 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
         RequestParams params = new RequestParams();
         params.addBodyParameter("lat",HomeFragment.xpoint+"");
         params.addBodyParameter("lon",HomeFragment.ypoint+"");
-        utils.send(HttpRequest.HttpMethod.POST, "https://zcwhy.zichuan.gov.cn/api/act/filter", params, new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.POST, GlobalContants.CAMPAGIN_CLASSIFY, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String json = responseInfo.result.toString();
@@ -477,7 +478,7 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
         RequestParams params = new RequestParams();
         params.addBodyParameter("lat", HomeFragment.xpoint + "");
         params.addBodyParameter("lon", HomeFragment.ypoint + "");
-        utils.send(HttpRequest.HttpMethod.POST, "https://zcwhy.zichuan.gov.cn/api/act/filter1", params, new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.POST, GlobalContants.FILTER, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String json = responseInfo.result.toString();
@@ -485,10 +486,8 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
 
                 }else{
                     Gson gson = new Gson();
-                    // classify is also assigned by the two /filter responses. The click handlers
-                    // read the field when clicked, so they use whichever of the three responses
-                    // arrived last.
-                    classify = gson.fromJson(json, ClassifyBean.class);
+                    // Each popup reads its own reply (this one has no quan_list or navs).
+                    final ClassifyBean classify = gson.fromJson(json, ClassifyBean.class);
                     // Entries are shown reversed, and the default label is the first entry after
                     // reversing, which is the last one the server sent. Example: server order A,
                     // B, C is shown as C, B, A, and tv_all starts as C.
@@ -594,7 +593,7 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
         params.addBodyParameter("lat",HomeFragment.xpoint+"");
         params.addBodyParameter("lon",HomeFragment.ypoint+"");
 
-        utils.send(HttpRequest.HttpMethod.POST, "https://zcwhy.zichuan.gov.cn/api/act/filter", params, new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.POST, GlobalContants.CAMPAGIN_CLASSIFY, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String json = responseInfo.result.toString();
@@ -602,7 +601,7 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
 
                 }else{
                     Gson gson = new Gson();
-                    classify = gson.fromJson(json, ClassifyBean.class);
+                    final ClassifyBean classify = gson.fromJson(json, ClassifyBean.class);
                     // The name of the first quan_list entry is shown before any choice is made,
                     // but order keeps its initial value of 1 until an entry is picked.
                     tv_new.setText(classify.quan_list.get(0).name);
@@ -699,7 +698,7 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
         RequestParams params = new RequestParams();
         params.addBodyParameter("lat",HomeFragment.xpoint+"");
         params.addBodyParameter("lon",HomeFragment.ypoint+"");
-        utils.send(HttpRequest.HttpMethod.POST, "https://zcwhy.zichuan.gov.cn/api/act/filter", params, new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.POST, GlobalContants.CAMPAGIN_CLASSIFY, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String json = responseInfo.result.toString();
@@ -707,7 +706,7 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
 
                 }else{
                     Gson gson = new Gson();
-                    classify = gson.fromJson(json, ClassifyBean.class);
+                    final ClassifyBean classify = gson.fromJson(json, ClassifyBean.class);
                     tv_intelligent.setText(classify.navs.get(0).name);
                     intelligentAdapter = new GroupClassifyMainIntelligentAdapter(getActivity(), classify.navs);
                     new_lv.setAdapter(intelligentAdapter);
@@ -793,7 +792,7 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
             case 5:params.addQueryStringParameter("page",""+page4);break;
         }
 
-        utils.send(HttpRequest.HttpMethod.POST, "https://zcwhy.zichuan.gov.cn/api/act/index", params, new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.POST, GlobalContants.CAMPAGIN_LIST_URL2, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("TAG",responseInfo.result.toString());

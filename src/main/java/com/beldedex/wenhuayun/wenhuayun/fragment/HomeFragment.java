@@ -48,18 +48,16 @@ import com.beldedex.wenhuayun.wenhuayun.Activity.FuJinActivity;
 import com.beldedex.wenhuayun.wenhuayun.Activity.HotColumnActivity;
 import com.beldedex.wenhuayun.wenhuayun.Activity.RiLiActivity;
 import com.beldedex.wenhuayun.wenhuayun.Activity.SchoolActivity;
-import com.beldedex.wenhuayun.wenhuayun.Activity.Show1Activity;
+import com.beldedex.wenhuayun.wenhuayun.Activity.ShowActivity;
 import com.beldedex.wenhuayun.wenhuayun.Activity.TiYuActivity;
 import com.beldedex.wenhuayun.wenhuayun.Activity.VenueActivity;
 import com.beldedex.wenhuayun.wenhuayun.Activity.WonderfulActivity;
 import com.beldedex.wenhuayun.wenhuayun.Adapter.HotCampaignAdapter;
 import com.beldedex.wenhuayun.wenhuayun.Adapter.HotColumnAdapter;
-import com.beldedex.wenhuayun.wenhuayun.Adapter.MyPagerAdapater;
 import com.beldedex.wenhuayun.wenhuayun.R;
 import com.beldedex.wenhuayun.wenhuayun.View.MyGridView;
 import com.beldedex.wenhuayun.wenhuayun.WebView;
 import com.beldedex.wenhuayun.wenhuayun.base.BaseFragment;
-import com.beldedex.wenhuayun.wenhuayun.bean.HomeBannerBean;
 import com.beldedex.wenhuayun.wenhuayun.bean.HomeBean;
 import com.beldedex.wenhuayun.wenhuayun.my.Login;
 import com.beldedex.wenhuayun.wenhuayun.search.HomeSearch;
@@ -124,7 +122,6 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
     public boolean sendfirst = true;
     private ScheduledExecutorService executor;
     private int viewpager_count = 0;
-    HomeBannerBean bean;
     HomeBean  homebean;
     boolean first = true;
     boolean first2 = true;
@@ -135,7 +132,6 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
     OnDateGetListener onDateGetListener;
     private LayoutInflater layoutInflater;
     private ArrayList<View> listViews;
-    private MyPagerAdapater pagerAdapter;
     private ViewPager tabsViewPager;
 
     @Override
@@ -298,7 +294,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                                             startActivity(intent);
                                             break;
                                         case 1:
-                                            Intent intent2 = new Intent(getActivity(), Show1Activity.class);
+                                            Intent intent2 = new Intent(getActivity(), ShowActivity.class);
                                             intent2.putExtra("title", bean.column.get(1).name);
                                             startActivity(intent2);
                                             break;

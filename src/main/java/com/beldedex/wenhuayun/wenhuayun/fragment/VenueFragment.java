@@ -63,9 +63,7 @@ public class VenueFragment extends BaseFragment implements XListView.IXListViewL
      * ClassifyItemAdapter and page counter. Every handler below repeats the same mapping by hand.
      * Position 0 is lv_quanbu, cate "" and page10. Positions 1 to 6 are lv_shuhua to lv_yueqi,
      * cate "12" to "17" and page0 to page5. Changing the mapping means changing onPageSelected,
-     * every filter popup, getClassifyList, onRefresh and onLoadMore together. classify itself is
-     * reassigned by each filter response as it arrives, and the click handlers read whatever it
-     * holds at click time.
+     * every filter popup, getClassifyList, onRefresh and onLoadMore together.
      */
     private ClassifyBean classify;
     @BindView(R.id.fl_progress)
@@ -511,7 +509,7 @@ public class VenueFragment extends BaseFragment implements XListView.IXListViewL
                 String string = responseInfo.result.toString();
                 if (string != null) {
                     Gson gson = new Gson();
-                    classify = gson.fromJson(string, ClassifyBean.class);
+                    final ClassifyBean classify = gson.fromJson(string, ClassifyBean.class);
                     // Reversed in place. Index 0 and the starting label therefore come from the
                     // last entry the server sent, and click positions index the reversed order.
                     Collections.reverse(classify.cate_list);
@@ -616,7 +614,7 @@ public class VenueFragment extends BaseFragment implements XListView.IXListViewL
                 String string = responseInfo.result.toString();
                 if (string != null) {
                     Gson gson = new Gson();
-                    classify = gson.fromJson(string, ClassifyBean.class);
+                    final ClassifyBean classify = gson.fromJson(string, ClassifyBean.class);
                     tv_new.setText(classify.quan_list.get(0).name);
                     newAdapter = new GroupClassifyMainAllAdapter(getActivity(), classify.quan_list);
                     new_lv.setAdapter(newAdapter);
@@ -718,7 +716,7 @@ public class VenueFragment extends BaseFragment implements XListView.IXListViewL
                 String string = responseInfo.result.toString();
                 if (string != null) {
                     Gson gson = new Gson();
-                    classify = gson.fromJson(string, ClassifyBean.class);
+                    final ClassifyBean classify = gson.fromJson(string, ClassifyBean.class);
                     // The label and highlight both start at navs index 1, so navs needs at least
                     // two entries. type keeps its field default until a row is tapped.
                     tv_intelligent.setText(classify.navs.get(1).name);

@@ -1,0 +1,65 @@
+package com.beldedex.wenhuayun.wenhuayun.Activity;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.beldedex.wenhuayun.wenhuayun.R;
+import com.beldedex.wenhuayun.wenhuayun.utils.XListView;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.beldedex.wenhuayun.wenhuayun.Async.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FuJinActivityTest {
+
+    @Test
+    public void tabsListNearestFirstPagesAndRows() throws Exception {
+        FuJinActivity a = Robolectric.buildActivity(FuJinActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FuJinActivity.class)).setup().get();
+        TabLayout tabs = a.findViewById(R.id.tab_tablayout);
+        JSONArray cate = TabPages.post("/api/nearby/cate").getJSONArray("cate");
+        until(() -> tabs.getTabCount() == cate.length());
+        assertEquals("附近活动", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+
+        XListView all = TabPages.list(a, 0);
+        List<String> two = near(998, 1);
+        TabPages.until(all, near(998, 1));
+        two.addAll(near(998, 2));
+        TabPages.footer(all);
+        TabPages.until(all, two);
+        TabPages.pull(all);
+        TabPages.until(all, near(998, 1));
+
+        for (int i = 1; i < cate.length(); i++) {
+            assertEquals(cate.getJSONObject(i).getString("name"), tabs.getTabAt(i).getText().toString());
+            ((View) tabs.getTabAt(i).view).performClick();
+            TabPages.until(TabPages.list(a, i), near(cate.getJSONObject(i).getInt("id"), 1));
+        }
+        XListView lv = TabPages.list(a, cate.length() - 1);
+        assertTrue(lv.getCount() < 12);
+        TabPages.footer(lv);
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        TabPages.opensFirstRow(a, lv);
+
+        a.findViewById(R.id.iv_back).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    /** One page of a category, nearest first from the point the screen sends (none known: 0, 0). */
+    private static List<String> near(int cate, int page) throws Exception {
+        return TabPages.rows("/api/nearby/index", "cate", "" + cate, "page", "" + page, "lat", "0.0", "lon", "0.0");
+    }
+}

@@ -1,0 +1,91 @@
+package com.beldedex.wenhuayun.wenhuayun.Activity;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.beldedex.wenhuayun.wenhuayun.R;
+import com.beldedex.wenhuayun.wenhuayun.utils.XListView;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import static com.beldedex.wenhuayun.wenhuayun.Async.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class RiLiActivityTest {
+    private static final String LIST = "/api/calendar/index";
+
+    @Test
+    public void daysTabsPagesAndRows() throws Exception {
+        RiLiActivity a = Robolectric.buildActivity(RiLiActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RiLiActivity.class)).setup().get();
+        GridView gv = a.findViewById(R.id.gv_calendar);
+        TabLayout tabs = a.findViewById(R.id.tab_tablayout);
+        TextView title = a.findViewById(R.id.tv_title);
+        JSONArray days = TabPages.post("/api/calendar/date").getJSONArray("data");
+        JSONArray cate = TabPages.post("/api/calendar/cate").getJSONArray("cate");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String tomorrow = days.getJSONObject(1).getString("time");
+        until(() -> gv.getAdapter() != null && tabs.getTabCount() == cate.length());
+
+        assertEquals(today, title.getText().toString());
+        assertEquals(today, days.getJSONObject(0).getString("time"));
+        assertEquals(days.length(), gv.getAdapter().getCount());
+        for (int i = 0; i < days.length(); i++) {
+            View cell = gv.getAdapter().getView(i, null, gv);
+            assertEquals(days.getJSONObject(i).getString("time").substring(8), text(cell, R.id.tv_day));
+            assertEquals(days.getJSONObject(i).getString("num"), text(cell, R.id.tv_num));
+        }
+
+        XListView all = TabPages.list(a, 0);
+        List<String> two = day(998, today, 1);
+        TabPages.until(all, day(998, today, 1));
+        two.addAll(day(998, today, 2));
+        TabPages.footer(all);
+        TabPages.until(all, two);
+        TabPages.pull(all);
+        TabPages.until(all, day(998, today, 1));
+        gv.performItemClick(gv.getAdapter().getView(1, null, gv), 1, 1);
+        assertEquals(tomorrow, title.getText().toString());
+        TabPages.until(all, day(998, tomorrow, 1));
+
+        for (int i = 1; i < cate.length(); i++) {
+            assertEquals(cate.getJSONObject(i).getString("name"), tabs.getTabAt(i).getText().toString());
+            ((View) tabs.getTabAt(i).view).performClick();
+            assertEquals(today, title.getText().toString());
+            TabPages.until(TabPages.list(a, i), day(cate.getJSONObject(i).getInt("id"), today, 1));
+        }
+        int last = cate.length() - 1;
+        XListView lv = TabPages.list(a, last);
+        gv.performItemClick(gv.getAdapter().getView(1, null, gv), 1, 1);
+        assertEquals(tomorrow, title.getText().toString());
+        List<String> rows = day(cate.getJSONObject(last).getInt("id"), tomorrow, 1);
+        assertTrue(!rows.isEmpty() && !rows.equals(day(cate.getJSONObject(last).getInt("id"), today, 1)));
+        TabPages.until(lv, rows);
+        TabPages.opensFirstRow(a, lv);
+
+        a.findViewById(R.id.iv_back).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    private static List<String> day(int cate, String time, int page) throws Exception {
+        return TabPages.rows(LIST, "cate", "" + cate, "time", time, "page", "" + page, "lat", "0.0", "lon", "0.0");
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+}

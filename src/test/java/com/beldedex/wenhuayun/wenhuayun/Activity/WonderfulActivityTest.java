@@ -1,0 +1,72 @@
+package com.beldedex.wenhuayun.wenhuayun.Activity;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.beldedex.wenhuayun.wenhuayun.Async;
+import com.beldedex.wenhuayun.wenhuayun.R;
+import com.beldedex.wenhuayun.wenhuayun.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WonderfulActivityTest {
+
+    @Test
+    public void listSwitchesColumnsPagesRefreshesAndOpensRows() throws Exception {
+        WonderfulActivity activity = Robolectric.buildActivity(WonderfulActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WonderfulActivity.class)).setup().get();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) ((android.view.ViewGroup) activity.findViewById(R.id.rv)).getChildAt(0);
+        RecyclerView rv = (RecyclerView) swipe.getChildAt(1);
+        Async.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+
+        activity.findViewById(R.id.iv_display).performClick();
+        Async.until(() -> rv.getAdapter().getItemCount() == 10);
+        assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        assertEquals(R.drawable.ic_span_3, shadowOf(activity.findViewById(R.id.iv_display).getBackground()).getCreatedFromResId());
+
+        scrollToEnd(rv);
+        Async.until(() -> rv.getAdapter().getItemCount() == 17);
+        scrollToEnd(rv);
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        assertEquals(17, rv.getAdapter().getItemCount());
+
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Async.until(() -> rv.getAdapter().getItemCount() == 10);
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(0);
+        String title = ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString();
+        row.itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebView.class.getName(), next.getComponent().getClassName());
+        assertEquals(title, next.getStringExtra("title"));
+        assertTrue(next.getStringExtra("url").startsWith("https://"));
+
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void scrollToEnd(RecyclerView rv) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        rv.scrollBy(0, 100000);
+    }
+}
