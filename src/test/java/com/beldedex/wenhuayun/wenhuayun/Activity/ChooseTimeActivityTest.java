@@ -79,7 +79,11 @@ public class ChooseTimeActivityTest {
                 free.add(row);
             }
         }
-        assertFalse("no slot left today", free.isEmpty());
+        if (free.isEmpty()) {
+            // from 23:00 on, every slot of today has started: none is left to book
+            assertTrue(now.compareTo("23:00") >= 0);
+            return;
+        }
 
         // the latest slots first; a slot someone else holds is refused and the next one is tried
         Collections.reverse(free);

@@ -1,6 +1,5 @@
 package com.beldedex.wenhuayun.wenhuayun.Activity;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
@@ -11,9 +10,7 @@ import com.beldedex.wenhuayun.wenhuayun.utils.XListView;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -27,8 +24,7 @@ public class FuJinActivityTest {
 
     @Test
     public void tabsListNearestFirstPagesAndRows() throws Exception {
-        FuJinActivity a = Robolectric.buildActivity(FuJinActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FuJinActivity.class)).setup().get();
+        FuJinActivity a = TabPages.open(FuJinActivity.class);
         TabLayout tabs = a.findViewById(R.id.tab_tablayout);
         JSONArray cate = TabPages.post("/api/nearby/cate").getJSONArray("cate");
         until(() -> tabs.getTabCount() == cate.length());

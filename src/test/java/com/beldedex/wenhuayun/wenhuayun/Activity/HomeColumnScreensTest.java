@@ -69,9 +69,9 @@ public class HomeColumnScreensTest {
     @Test
     public void showAndExhibitionFiltersPagingAndRows() {
         ShowActivity s = start(ShowActivity.class, 1, false);
-        listScreen(s, s.lv_quanbu, s.all, s.city, s.intelligent, s.iv_back, "7", 14);
+        listScreen(s, 1, s.lv_quanbu, s.all, s.city, s.intelligent, s.iv_back, "7", 14);
         ExhibitionActivity e = start(ExhibitionActivity.class, 3, false);
-        listScreen(e, e.lv_quanbu, e.all, e.city, e.intelligent, e.iv_back, "8", 12);
+        listScreen(e, 3, e.lv_quanbu, e.all, e.city, e.intelligent, e.iv_back, "8", 12);
     }
 
     @Test
@@ -80,10 +80,10 @@ public class HomeColumnScreensTest {
         Async.until(() -> shown(a.lv_quanbu).size() == 10);
         assertEquals(name(2), a.tv_title.getText().toString());
         pageToEnd(a.lv_quanbu, 24);
+        refreshesToFirstPage(a.lv_quanbu);
         pick(a.ll_classify, R.id.gv_classify, "中医理疗");
         assertEquals("中医理疗", a.tv_all.getText().toString());
         expect(a.lv_quanbu, "column/index", "class_id=3&cate1=32&page=1");
-        refreshesToFirstPage(a.lv_quanbu);
         opensRow(a, a.lv_quanbu);
         backCloses(a, a.iv_back);
     }
@@ -94,22 +94,23 @@ public class HomeColumnScreensTest {
         Async.until(() -> shown(a.lv_quanbu).size() == 10 && a.gv_school.getCount() == 3);
         assertEquals(name(4), a.tv_title.getText().toString());
         pageToEnd(a.lv_quanbu, 30);
+        refreshesToFirstPage(a.lv_quanbu);
         assertEquals("中学", text(a.gv_school, 1));
         a.gv_school.performItemClick(null, 1, 1);
         pick(null, R.id.group_classify_all_lv, "音乐");
-        String q = "class_id=5&cate=42&cate1=52&page=1";
-        expect(a.lv_quanbu, "column/index", q);
-        refreshesToFirstPage(a.lv_quanbu);
+        expect(a.lv_quanbu, "column/index", "class_id=5&cate=42&cate1=52&page=1");
         opensRow(a, a.lv_quanbu);
         backCloses(a, a.iv_back);
     }
 
     /** Job 2 on one screen: list of cate, region / order / type popups, paging, row, back. */
-    private void listScreen(Activity a, XListView lv, View all, View city, View type, View back, String cate, int rows) {
+    private void listScreen(Activity a, int column, XListView lv, View all, View city, View type, View back, String cate, int rows) {
         Async.until(() -> shown(lv).size() == 10);
+        assertEquals(name(column), ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         pageToEnd(lv, rows);
         refreshesToFirstPage(lv);
         String q = "cate=" + cate + "&page=1";
+        // the region list is shown reversed ("全部" first): the entry tapped is the one sent
         pick(all, R.id.group_classify_all_lv, "南山区");
         expect(lv, "act/index", q + "&region=3&order=1&type=1");
         pick(city, R.id.group_classify_all_lv, "人气最高");
@@ -128,26 +129,26 @@ public class HomeColumnScreensTest {
         }
     }
 
-    private static String name(int column) {
+    /** The name or id of a home column, as the home reply gives it. */
+    private static String column(int i, String field) {
         try {
-            return get("index/index").getJSONArray("column").getJSONObject(column).getString("name");
+            return get("index/index").getJSONArray("column").getJSONObject(i).getString(field);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
 
-    /** The Intent HomeFragment builds for that home column. */
+    private static String name(int column) {
+        return column(column, "name");
+    }
+
+    /** Started with the Intent HomeFragment builds for that home column. */
     private static <T extends Activity> T start(Class<T> screen, int column, boolean withId) {
-        try {
-            JSONObject c = get("index/index").getJSONArray("column").getJSONObject(column);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("title", c.getString("name"));
-            if (withId) {
-                intent.putExtra("id", c.getString("id"));
-            }
-            return Robolectric.buildActivity(screen, intent).setup().get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("title", name(column));
+        if (withId) {
+            intent.putExtra("id", column(column, "id"));
         }
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static List<String> titles(String route, String query) {
@@ -224,12 +225,15 @@ public class HomeColumnScreensTest {
         later();
     }
 
-    /** Pulls the list down from the top: it restarts at its first page. */
+    /** Pulls the list (more than a page long) down from the top: it restarts at its first page. */
     private static void refreshesToFirstPage(XListView lv) {
-        List<String> first = new ArrayList<>(shown(lv).subList(0, Math.min(10, shown(lv).size())));
+        assertTrue(shown(lv).size() > 10);
+        List<String> first = new ArrayList<>(shown(lv).subList(0, 10));
         long t = SystemClock.uptimeMillis();
         lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        for (int y = 40; y <= 400; y += 30) {
+            lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
         lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
         later();
         Async.until(() -> shown(lv).equals(first));

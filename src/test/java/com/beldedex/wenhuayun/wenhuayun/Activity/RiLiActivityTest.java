@@ -1,6 +1,5 @@
 package com.beldedex.wenhuayun.wenhuayun.Activity;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.GridView;
@@ -12,9 +11,7 @@ import com.beldedex.wenhuayun.wenhuayun.utils.XListView;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,8 +27,7 @@ public class RiLiActivityTest {
 
     @Test
     public void daysTabsPagesAndRows() throws Exception {
-        RiLiActivity a = Robolectric.buildActivity(RiLiActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RiLiActivity.class)).setup().get();
+        RiLiActivity a = TabPages.open(RiLiActivity.class);
         GridView gv = a.findViewById(R.id.gv_calendar);
         TabLayout tabs = a.findViewById(R.id.tab_tablayout);
         TextView title = a.findViewById(R.id.tv_title);

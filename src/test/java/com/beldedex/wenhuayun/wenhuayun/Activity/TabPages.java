@@ -9,6 +9,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.beldedex.wenhuayun.wenhuayun.Async;
 import com.beldedex.wenhuayun.wenhuayun.R;
 import com.beldedex.wenhuayun.wenhuayun.WebView;
@@ -17,6 +19,8 @@ import com.beldedex.wenhuayun.wenhuayun.utils.XListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -38,6 +42,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class TabPages {
     private TabPages() {
+    }
+
+    /**
+     * Opens the screen with the plain Intent the home icons send, its window in touch mode as on a
+     * phone (out of it a list keeps a selection that hides its header row, the pull handle).
+     */
+    static <T extends Activity> T open(Class<T> screen) {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     static JSONObject post(String route, String... kv) throws Exception {

@@ -13,6 +13,8 @@ import com.beldedex.wenhuayun.wenhuayun.Async;
 import com.beldedex.wenhuayun.wenhuayun.R;
 import com.beldedex.wenhuayun.wenhuayun.utils.XListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -65,6 +67,8 @@ public class TiyuOrderActivityTest {
         }
         assertEquals(11, made.size());
 
+        // a phone's list is in touch mode: no row is selected, so the pull header stays at the top
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         TiYuActivity tiyu = Robolectric.buildActivity(TiYuActivity.class, new Intent(app, TiYuActivity.class)).setup().get();
         tiyu.findViewById(R.id.tv_order).performClick();
         TiyuOrderActivity a = Robolectric.buildActivity(TiyuOrderActivity.class, shadowOf(tiyu).getNextStartedActivity()).setup().get();

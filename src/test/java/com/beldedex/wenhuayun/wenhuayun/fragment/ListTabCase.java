@@ -95,6 +95,7 @@ public abstract class ListTabCase {
     public void eachFilterReloadsTheTabWithThePick() throws Exception {
         tab(1);
         until(1, rows(cate(1), 1));
+        // Each pick keeps the earlier ones: a type, then a region, then an order.
         filter(R.id.classify_intelligent, R.id.group_classify_intelligent_lv, typeRow, R.id.classify_intelligent_tv);
         filter(R.id.classify_all, R.id.group_classify_all_lv, 2, R.id.classify_all_tv);
         filter(R.id.classify_city, R.id.group_classify_all_lv, 2, R.id.classify_city_tv);
@@ -106,11 +107,14 @@ public abstract class ListTabCase {
         two.addAll(rows("", 2));
         footer(0);
         until(0, two);
+        // A finger pulls the list down from its top and lets go.
         XListView lv = list(0);
         long t = SystemClock.uptimeMillis();
         lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 400, 0));
-        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 400, 0));
+        for (int y = 100; y <= 400; y += 100) {
+            lv.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 50, 400, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         until(0, rows("", 1));
 
@@ -166,7 +170,11 @@ public abstract class ListTabCase {
 
     private void until(int tab, List<String> expected) {
         assertFalse(expected.isEmpty());
-        Async.until(() -> expected.equals(titles(tab)));
+        try {
+            Async.until(() -> expected.equals(titles(tab)));
+        } catch (AssertionError e) {
+            assertEquals(expected, titles(tab));
+        }
     }
 
     /** Clicks the tab, as a finger on the tab strip does. */

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.beldedex.wenhuayun.wenhuayun.Adapter.MySettingsAdapter;
 import com.beldedex.wenhuayun.wenhuayun.Async;
 import com.beldedex.wenhuayun.wenhuayun.MainActivity;
@@ -26,6 +27,7 @@ import com.beldedex.wenhuayun.wenhuayun.my.mysetting.MyOrder;
 import com.beldedex.wenhuayun.wenhuayun.my.mysetting.MyRecommen;
 import com.beldedex.wenhuayun.wenhuayun.utils.MySettingPhoto;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
@@ -52,6 +55,14 @@ public class MyTabTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> main;
     private View tab;
+
+    /** Glide outlives a test: a load left in flight by an earlier test would hold later loads of its url. */
+    @Before
+    public void freshGlide() throws Exception {
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
+    }
 
     private void openTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
