@@ -6,21 +6,14 @@ import android.os.Looper;
 import com.beldedex.wenhuayun.wenhuayun.config.Config;
 import com.beldedex.wenhuayun.wenhuayun.utils.GlobalContants;
 
-import org.json.JSONObject;
-
 import java.util.concurrent.Callable;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helpers: waiting for the server stand-in's replies, which arrive on the paused main looper,
- * and logging in the data file's demo user as the Login screen does.
+ * and logging in the data file's demo user as the Login screen does (and reading the token it keeps).
  */
 public final class Async {
     public static final String PHONE = "13800000000";
@@ -54,13 +47,19 @@ public final class Async {
      * Logs the demo user in on the server and stores the token where AppUtil reads it.
      */
     public static String login(Context context) {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(GlobalContants.LOGIN_URL)
-                .post(new FormBody.Builder().add("phone", PHONE).add("password", PASSWORD).build()).build()).execute()) {
-            String token = new JSONObject(response.body().string()).getString("token");
+        try {
+            String token = Lists.post(GlobalContants.LOGIN_URL, "phone", PHONE, "password", PASSWORD).getString("token");
             context.getSharedPreferences(Config.SHARE_NAME, Context.MODE_PRIVATE).edit().putString("token", token).commit();
             return token;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The stored token, as AppUtil reads it (empty when logged out).
+     */
+    public static String token(Context context) {
+        return context.getSharedPreferences(Config.SHARE_NAME, Context.MODE_PRIVATE).getString("token", "");
     }
 }

@@ -101,7 +101,7 @@ public class HomeSearch extends BaseActivity implements View.OnClickListener{
 			return;
 		}
 		if(tmp_history != null){
-			tmp_history = tmp_history.replace(keyword + ",","");
+			tmp_history = ("," + tmp_history).replace("," + keyword + ",",",").substring(1);
 		}else{
 			tmp_history = "";
 		}

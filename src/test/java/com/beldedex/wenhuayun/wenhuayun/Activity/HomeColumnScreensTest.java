@@ -3,34 +3,23 @@ package com.beldedex.wenhuayun.wenhuayun.Activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beldedex.wenhuayun.wenhuayun.Async;
+import com.beldedex.wenhuayun.wenhuayun.Lists;
 import com.beldedex.wenhuayun.wenhuayun.R;
-import com.beldedex.wenhuayun.wenhuayun.WebView;
 import com.beldedex.wenhuayun.wenhuayun.utils.XListView;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,14 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeColumnScreensTest {
-    private static final String API = "https://culture.example/api/";
+    private static final String API = Lists.SERVER + "/api/";
 
     @Test
     public void venueTabsFiltersPagingAndRows() {
         VenueActivity a = start(VenueActivity.class, 0, true);
-        Async.until(() -> a.tabLayout.getTabCount() == 7 && shown(a.lv_quanbu).size() == 10);
+        Async.until(() -> a.tabLayout.getTabCount() == 7 && Lists.count(a.lv_quanbu) == 10);
         assertEquals(name(0), a.tv_title.getText().toString());
-        assertEquals(titles("train/index", "cate=&region=0&order=1&type=2&page=1"), shown(a.lv_quanbu));
+        assertEquals(titles("train/index", "cate=&region=0&order=1&type=2&page=1"), Lists.titles(a.lv_quanbu));
         pageToEnd(a.lv_quanbu, 30);
         refreshesToFirstPage(a.lv_quanbu);
         opensRow(a, a.lv_quanbu);
@@ -77,7 +66,7 @@ public class HomeColumnScreensTest {
     @Test
     public void hotColumnCategoryPagingAndRows() {
         HotColumnActivity a = start(HotColumnActivity.class, 2, true);
-        Async.until(() -> shown(a.lv_quanbu).size() == 10);
+        Async.until(() -> Lists.count(a.lv_quanbu) == 10);
         assertEquals(name(2), a.tv_title.getText().toString());
         pageToEnd(a.lv_quanbu, 24);
         refreshesToFirstPage(a.lv_quanbu);
@@ -91,7 +80,7 @@ public class HomeColumnScreensTest {
     @Test
     public void schoolCategoryPopupPagingAndRows() {
         SchoolActivity a = start(SchoolActivity.class, 4, true);
-        Async.until(() -> shown(a.lv_quanbu).size() == 10 && a.gv_school.getCount() == 3);
+        Async.until(() -> Lists.count(a.lv_quanbu) == 10 && a.gv_school.getCount() == 3);
         assertEquals(name(4), a.tv_title.getText().toString());
         pageToEnd(a.lv_quanbu, 30);
         refreshesToFirstPage(a.lv_quanbu);
@@ -105,7 +94,7 @@ public class HomeColumnScreensTest {
 
     /** Job 2 on one screen: list of cate, region / order / type popups, paging, row, back. */
     private void listScreen(Activity a, int column, XListView lv, View all, View city, View type, View back, String cate, int rows) {
-        Async.until(() -> shown(lv).size() == 10);
+        Async.until(() -> Lists.count(lv) == 10);
         assertEquals(name(column), ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         pageToEnd(lv, rows);
         refreshesToFirstPage(lv);
@@ -121,18 +110,10 @@ public class HomeColumnScreensTest {
         backCloses(a, back);
     }
 
-    private static JSONObject get(String path) {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(API + path).build()).execute()) {
-            return new JSONObject(r.body().string());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The name or id of a home column, as the home reply gives it. */
     private static String column(int i, String field) {
         try {
-            return get("index/index").getJSONArray("column").getJSONObject(i).getString(field);
+            return Lists.post(API + "index/index").getJSONArray("column").getJSONObject(i).getString(field);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -151,33 +132,15 @@ public class HomeColumnScreensTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The route's rows for a query such as "cate=12&page=1", its pairs sent as the form. */
     private static List<String> titles(String route, String query) {
-        try {
-            JSONArray rows = get(route + "?" + query).getJSONArray("activity");
-            List<String> out = new ArrayList<>();
-            for (int i = 0; i < rows.length(); i++) {
-                out.add(rows.getJSONObject(i).getString("title"));
-            }
-            return out;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return Lists.rows(API + route, query.split("[&=]", -1));
     }
 
-    /** The titles the list shows, below its header row. */
-    private static List<String> shown(ListView lv) {
-        List<String> out = new ArrayList<>();
-        ListAdapter adapter = lv.getAdapter();
-        for (int i = 1; adapter != null && i < adapter.getCount() - 1; i++) {
-            out.add(((TextView) adapter.getView(i, null, lv).findViewById(R.id.tv_title)).getText().toString());
-        }
-        return out;
-    }
-
-    private static void expect(ListView lv, String route, String query) {
+    private static void expect(XListView lv, String route, String query) {
         List<String> want = titles(route, query);
         assertTrue(!want.isEmpty());
-        Async.until(() -> shown(lv).equals(want));
+        Lists.until(lv, want);
     }
 
     private static String text(AdapterView<?> list, int i) {
@@ -200,51 +163,31 @@ public class HomeColumnScreensTest {
         throw new AssertionError("no entry " + name);
     }
 
-    private static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /** Taps "load more" until all rows are there, then once more: nothing is added. */
     private static void pageToEnd(XListView lv, int rows) {
-        while (shown(lv).size() < rows) {
-            int before = shown(lv).size();
-            loadMore(lv);
-            Async.until(() -> shown(lv).size() > before);
+        while (Lists.count(lv) < rows) {
+            int before = Lists.count(lv);
+            Lists.footer(lv);
+            Async.until(() -> Lists.count(lv) > before);
         }
-        loadMore(lv);
+        Lists.footer(lv);
         long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(rows, shown(lv).size());
-    }
-
-    private static void loadMore(XListView lv) {
-        ListAdapter adapter = lv.getAdapter();
-        adapter.getView(adapter.getCount() - 1, null, lv).performClick();
-        later();
+        assertEquals(rows, Lists.count(lv));
     }
 
     /** Pulls the list (more than a page long) down from the top: it restarts at its first page. */
     private static void refreshesToFirstPage(XListView lv) {
-        assertTrue(shown(lv).size() > 10);
-        List<String> first = new ArrayList<>(shown(lv).subList(0, 10));
-        long t = SystemClock.uptimeMillis();
-        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        for (int y = 40; y <= 400; y += 30) {
-            lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
-        }
-        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
-        later();
-        Async.until(() -> shown(lv).equals(first));
+        assertTrue(Lists.count(lv) > 10);
+        List<String> first = new ArrayList<>(Lists.titles(lv).subList(0, 10));
+        Lists.pull(lv);
+        Lists.until(lv, first);
     }
 
     private static void opensRow(Activity a, XListView lv) {
-        String title = shown(lv).get(0);
-        lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(WebView.class.getName(), next.getComponent().getClassName());
-        assertEquals(title, next.getStringExtra("title"));
+        Intent next = Lists.opensFirstRow(a, lv);
         assertTrue(next.getStringExtra("url").matches("https?://.*\\?.*&accessToken="));
     }
 

@@ -1,12 +1,9 @@
 package com.beldedex.wenhuayun.wenhuayun.Activity;
 
+import com.beldedex.wenhuayun.wenhuayun.Lists;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The park routes called straight, for the tests' own set-up and clean-up.
@@ -16,16 +13,7 @@ final class Park {
     }
 
     static JSONObject post(String route, String... kv) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        try (Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url("https://culture.example/api/park/" + route).post(form.build()).build()).execute()) {
-            return new JSONObject(r.body().string());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return Lists.post(Lists.SERVER + "/api/park/" + route, kv);
     }
 
     /** Cancels the user's bookings of that site whose "date time" is one of the given; returns how many. */

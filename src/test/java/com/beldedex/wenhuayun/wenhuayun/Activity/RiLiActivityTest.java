@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.beldedex.wenhuayun.wenhuayun.Lists;
 import com.beldedex.wenhuayun.wenhuayun.R;
 import com.beldedex.wenhuayun.wenhuayun.utils.XListView;
 
@@ -18,21 +19,22 @@ import java.util.Date;
 import java.util.List;
 
 import static com.beldedex.wenhuayun.wenhuayun.Async.until;
+import static com.beldedex.wenhuayun.wenhuayun.Lists.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RiLiActivityTest {
-    private static final String LIST = "/api/calendar/index";
+    private static final String LIST = SERVER + "/api/calendar/index";
 
     @Test
     public void daysTabsPagesAndRows() throws Exception {
-        RiLiActivity a = TabPages.open(RiLiActivity.class);
+        RiLiActivity a = Lists.open(RiLiActivity.class);
         GridView gv = a.findViewById(R.id.gv_calendar);
         TabLayout tabs = a.findViewById(R.id.tab_tablayout);
         TextView title = a.findViewById(R.id.tv_title);
-        JSONArray days = TabPages.post("/api/calendar/date").getJSONArray("data");
-        JSONArray cate = TabPages.post("/api/calendar/cate").getJSONArray("cate");
+        JSONArray days = Lists.post(SERVER + "/api/calendar/date").getJSONArray("data");
+        JSONArray cate = Lists.post(SERVER + "/api/calendar/cate").getJSONArray("cate");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         String tomorrow = days.getJSONObject(1).getString("time");
         until(() -> gv.getAdapter() != null && tabs.getTabCount() == cate.length());
@@ -46,39 +48,39 @@ public class RiLiActivityTest {
             assertEquals(days.getJSONObject(i).getString("num"), text(cell, R.id.tv_num));
         }
 
-        XListView all = TabPages.list(a, 0);
+        XListView all = Lists.list(a, 0);
         List<String> two = day(998, today, 1);
-        TabPages.until(all, day(998, today, 1));
+        Lists.until(all, day(998, today, 1));
         two.addAll(day(998, today, 2));
-        TabPages.footer(all);
-        TabPages.until(all, two);
-        TabPages.pull(all);
-        TabPages.until(all, day(998, today, 1));
+        Lists.footer(all);
+        Lists.until(all, two);
+        Lists.pull(all);
+        Lists.until(all, day(998, today, 1));
         gv.performItemClick(gv.getAdapter().getView(1, null, gv), 1, 1);
         assertEquals(tomorrow, title.getText().toString());
-        TabPages.until(all, day(998, tomorrow, 1));
+        Lists.until(all, day(998, tomorrow, 1));
 
         for (int i = 1; i < cate.length(); i++) {
             assertEquals(cate.getJSONObject(i).getString("name"), tabs.getTabAt(i).getText().toString());
             ((View) tabs.getTabAt(i).view).performClick();
             assertEquals(today, title.getText().toString());
-            TabPages.until(TabPages.list(a, i), day(cate.getJSONObject(i).getInt("id"), today, 1));
+            Lists.until(Lists.list(a, i), day(cate.getJSONObject(i).getInt("id"), today, 1));
         }
         int last = cate.length() - 1;
-        XListView lv = TabPages.list(a, last);
+        XListView lv = Lists.list(a, last);
         gv.performItemClick(gv.getAdapter().getView(1, null, gv), 1, 1);
         assertEquals(tomorrow, title.getText().toString());
         List<String> rows = day(cate.getJSONObject(last).getInt("id"), tomorrow, 1);
         assertTrue(!rows.isEmpty() && !rows.equals(day(cate.getJSONObject(last).getInt("id"), today, 1)));
-        TabPages.until(lv, rows);
-        TabPages.opensFirstRow(a, lv);
+        Lists.until(lv, rows);
+        Lists.opensFirstRow(a, lv);
 
         a.findViewById(R.id.iv_back).performClick();
         assertTrue(a.isFinishing());
     }
 
-    private static List<String> day(int cate, String time, int page) throws Exception {
-        return TabPages.rows(LIST, "cate", "" + cate, "time", time, "page", "" + page, "lat", "0.0", "lon", "0.0");
+    private static List<String> day(int cate, String time, int page) {
+        return Lists.rows(LIST, "cate", "" + cate, "time", time, "page", "" + page, "lat", "0.0", "lon", "0.0");
     }
 
     private static String text(View v, int id) {

@@ -2,18 +2,13 @@ package com.beldedex.wenhuayun.wenhuayun.Activity;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.beldedex.wenhuayun.wenhuayun.Async;
+import com.beldedex.wenhuayun.wenhuayun.Lists;
 import com.beldedex.wenhuayun.wenhuayun.R;
 import com.beldedex.wenhuayun.wenhuayun.utils.XListView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,12 +62,11 @@ public class TiyuOrderActivityTest {
         assertEquals(11, made.size());
 
         // a phone's list is in touch mode: no row is selected, so the pull header stays at the top
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        TiYuActivity tiyu = Robolectric.buildActivity(TiYuActivity.class, new Intent(app, TiYuActivity.class)).setup().get();
+        TiYuActivity tiyu = Lists.open(TiYuActivity.class);
         tiyu.findViewById(R.id.tv_order).performClick();
         TiyuOrderActivity a = Robolectric.buildActivity(TiyuOrderActivity.class, shadowOf(tiyu).getNextStartedActivity()).setup().get();
         XListView lv = a.findViewById(R.id.lv_order);
-        Async.until(() -> rows(lv) == 10);
+        Async.until(() -> Lists.count(lv) == 10);
 
         // newest first: the booking just made; header row first, so data row 0 is position 1
         View row = lv.getAdapter().getView(1, null, lv);
@@ -86,25 +79,17 @@ public class TiyuOrderActivityTest {
         assertNotNull(qr.findViewById(R.id.iv_code));
 
         // load-more appends the second page, refresh goes back to the first
-        lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Async.until(() -> rows(lv) > 10);
-        lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Async.until(() -> rows(lv) == 10);
+        Lists.footer(lv);
+        Async.until(() -> Lists.count(lv) > 10);
+        Lists.pull(lv);
+        Async.until(() -> Lists.count(lv) == 10);
 
         row = lv.getAdapter().getView(1, null, lv);
         row.findViewById(R.id.tv_cancel).performClick();
-        Async.until(() -> rows(lv) == 9);
+        Async.until(() -> Lists.count(lv) == 9);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertFalse(((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.My_SC_recycleitem_time))
                 .getText().toString().equals(made.get(10)));
         assertEquals(0, Park.cancel(token, "网球场", made.subList(10, 11)));
-    }
-
-    private static int rows(XListView lv) {
-        return lv.getAdapter() == null ? -1 : ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
     }
 }

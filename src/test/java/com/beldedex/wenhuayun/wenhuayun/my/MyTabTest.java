@@ -16,16 +16,16 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.beldedex.wenhuayun.wenhuayun.Adapter.MySettingsAdapter;
 import com.beldedex.wenhuayun.wenhuayun.Async;
+import com.beldedex.wenhuayun.wenhuayun.Lists;
 import com.beldedex.wenhuayun.wenhuayun.MainActivity;
 import com.beldedex.wenhuayun.wenhuayun.R;
-import com.beldedex.wenhuayun.wenhuayun.WebView;
-import com.beldedex.wenhuayun.wenhuayun.bean.ClassifyLIstBean;
 import com.beldedex.wenhuayun.wenhuayun.bean.MyCollectBean;
 import com.beldedex.wenhuayun.wenhuayun.config.Config;
 import com.beldedex.wenhuayun.wenhuayun.my.mysetting.MyCollect;
 import com.beldedex.wenhuayun.wenhuayun.my.mysetting.MyOrder;
 import com.beldedex.wenhuayun.wenhuayun.my.mysetting.MyRecommen;
 import com.beldedex.wenhuayun.wenhuayun.utils.MySettingPhoto;
+import com.beldedex.wenhuayun.wenhuayun.utils.XListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,10 +84,6 @@ public class MyTabTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private String token() {
-        return context.getSharedPreferences(Config.SHARE_NAME, Context.MODE_PRIVATE).getString("token", "");
-    }
-
     private int visibility(int id) {
         return tab.findViewById(id).getVisibility();
     }
@@ -113,12 +109,12 @@ public class MyTabTest {
         login.findViewById(R.id.btn_login).performClick();
         Async.until(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
-        assertEquals("", token());
+        assertEquals("", Async.token(context));
 
         password.setText(Async.PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
         Async.until(login::isFinishing);
-        assertNotEquals("", token());
+        assertNotEquals("", Async.token(context));
         backToTab();
         TextView name = tab.findViewById(R.id.textView9);
         ImageView avatar = tab.findViewById(R.id.title_picture);
@@ -162,15 +158,9 @@ public class MyTabTest {
         ArrayList<String> firsts = new ArrayList<>();
         for (Class<? extends Activity> screen : new Class[]{MyCollect.class, MyRecommen.class}) {
             Activity activity = open(screen == MyCollect.class ? R.id.my_collect : R.id.my_recommen, screen);
-            ListView list = activity.findViewById(R.id.lv_list);
-            Async.until(() -> rows(list).getCount() > 0);
-            ClassifyLIstBean.ActivityBean item = (ClassifyLIstBean.ActivityBean) list.getAdapter().getItem(1);
-            list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-            Intent web = shadowOf(activity).getNextStartedActivity();
-            assertEquals(WebView.class.getName(), web.getComponent().getClassName());
-            assertTrue(web.getStringExtra("url").startsWith(item.url));
-            assertEquals(item.title, web.getStringExtra("title"));
-            firsts.add(item.title);
+            XListView list = activity.findViewById(R.id.lv_list);
+            Async.until(() -> Lists.count(list) > 0);
+            firsts.add(Lists.opensFirstRow(activity, list).getStringExtra("title"));
         }
         assertNotEquals(firsts.get(0), firsts.get(1));
     }
@@ -201,7 +191,7 @@ public class MyTabTest {
 
         setting.findViewById(R.id.tv_logout).performClick();
         assertTrue(setting.isFinishing());
-        assertEquals("", token());
+        assertEquals("", Async.token(context));
         backToTab();
         assertEquals(View.VISIBLE, visibility(R.id.btn_login));
         assertEquals(View.GONE, visibility(R.id.ll_show));
@@ -222,7 +212,7 @@ public class MyTabTest {
         context.getSharedPreferences(Config.SHARE_NAME, Context.MODE_PRIVATE).edit().putString("token", "refused").commit();
         openTab();
         assertEquals(View.GONE, visibility(R.id.btn_login));
-        Async.until(() -> token().isEmpty());
+        Async.until(() -> Async.token(context).isEmpty());
         backToTab();
         assertEquals(View.VISIBLE, visibility(R.id.btn_login));
         assertEquals(View.GONE, visibility(R.id.ll_show));

@@ -60,6 +60,13 @@ public class HomeSearchTest {
         assertEquals("k9", history.getItemAtPosition(0));
         assertEquals(10, history.getCount());
 
+        // A keyword that stands inside another entry leaves that entry whole.
+        et.setText("0");
+        activity.findViewById(R.id.btn_cancel).performClick();
+        assertSearched(activity, "0");
+        controller.pause().resume();
+        assertEquals("k10", history.getItemAtPosition(2));
+
         activity.findViewById(R.id.store_search_clear).performClick();
         controller.pause().resume();
         assertNull(history.getAdapter());
