@@ -11,7 +11,7 @@ public class ClassifyBean {
     public ArrayList<QuanList> quan_list;
     public ArrayList<Navs> navs;
 
-    public class QuanList {
+    public static class QuanList {
         public String name;
         public int id;
     }

@@ -11,8 +11,7 @@ public class HomeClassifyBean {
     public boolean done;
     public ArrayList<Cate> cate;
 
-    public class ListBean {
-        public String name;
+    public class ListBean extends ClassifyBean.QuanList {
         public int class_id;
     }
 
