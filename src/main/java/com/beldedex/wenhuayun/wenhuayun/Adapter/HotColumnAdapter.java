@@ -1,6 +1,7 @@
 package com.beldedex.wenhuayun.wenhuayun.Adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -41,7 +42,7 @@ public class HotColumnAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(context, R.layout.hot_column_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.hot_column_item, parent, false);
         }
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(column.get(position).name);
         return convertView;
