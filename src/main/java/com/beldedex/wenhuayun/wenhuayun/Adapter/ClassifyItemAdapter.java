@@ -14,7 +14,8 @@ import com.beldedex.wenhuayun.wenhuayun.bean.ClassifyLIstBean;
 import java.util.ArrayList;
 
 /**
- * Rows of an item list: image, title, time and address. Works on the caller's own list, which the
+ * Rows of an item list: image, title, time and address, and the user's comment on a row that has
+ * one. Works on the caller's own list, which the
  * caller appends to or clears before notifyDataSetChanged.
  */
 public class ClassifyItemAdapter extends BaseAdapter {
@@ -51,6 +52,7 @@ public class ClassifyItemAdapter extends BaseAdapter {
             viewHolder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
             viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
             viewHolder.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
+            viewHolder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -60,6 +62,8 @@ public class ClassifyItemAdapter extends BaseAdapter {
         viewHolder.tv_title.setText(item.title);
         viewHolder.tv_time.setText(item.time);
         viewHolder.tv_address.setText(item.address);
+        viewHolder.tv_content.setText(item.content);
+        viewHolder.tv_content.setVisibility(item.content == null ? View.GONE : View.VISIBLE);
         return convertView;
     }
 
@@ -68,5 +72,6 @@ public class ClassifyItemAdapter extends BaseAdapter {
         TextView tv_title;
         TextView tv_time;
         TextView tv_address;
+        TextView tv_content;
     }
 }

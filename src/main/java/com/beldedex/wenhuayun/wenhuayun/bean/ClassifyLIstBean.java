@@ -18,5 +18,7 @@ public class ClassifyLIstBean {
         public String img;
         public String time;
         public String address;
+        /** The user's comment on the item; only 我的评价's rows carry one. */
+        public String content;
     }
 }

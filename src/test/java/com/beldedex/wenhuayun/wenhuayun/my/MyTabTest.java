@@ -24,9 +24,11 @@ import com.beldedex.wenhuayun.wenhuayun.config.Config;
 import com.beldedex.wenhuayun.wenhuayun.my.mysetting.MyCollect;
 import com.beldedex.wenhuayun.wenhuayun.my.mysetting.MyOrder;
 import com.beldedex.wenhuayun.wenhuayun.my.mysetting.MyRecommen;
+import com.beldedex.wenhuayun.wenhuayun.utils.GlobalContants;
 import com.beldedex.wenhuayun.wenhuayun.utils.MySettingPhoto;
 import com.beldedex.wenhuayun.wenhuayun.utils.XListView;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,15 +153,26 @@ public class MyTabTest {
         }
     }
 
+    /** Each row of 我的评价 shows the comment the server sent for it; 我的收藏's rows have none. */
     @Test
-    public void myCollectAndMyRecommenRowsOpenWebView() {
-        Async.login(context);
+    public void myCollectAndMyRecommenRowsOpenWebView() throws Exception {
+        String token = Async.login(context);
         openTab();
+        JSONArray comments = Lists.post(GlobalContants.MY_ACCESSMENT, "accessToken", token, "page", "1").getJSONArray("lists");
         ArrayList<String> firsts = new ArrayList<>();
         for (Class<? extends Activity> screen : new Class[]{MyCollect.class, MyRecommen.class}) {
             Activity activity = open(screen == MyCollect.class ? R.id.my_collect : R.id.my_recommen, screen);
             XListView list = activity.findViewById(R.id.lv_list);
             Async.until(() -> Lists.count(list) > 0);
+            for (int i = 0; i < Lists.count(list); i++) {
+                TextView comment = list.getAdapter().getView(i + 1, null, list).findViewById(R.id.tv_content);
+                if (screen == MyCollect.class) {
+                    assertEquals(View.GONE, comment.getVisibility());
+                } else {
+                    assertEquals(View.VISIBLE, comment.getVisibility());
+                    assertEquals(comments.getJSONObject(i).getString("content"), comment.getText().toString());
+                }
+            }
             firsts.add(Lists.opensFirstRow(activity, list).getStringExtra("title"));
         }
         assertNotEquals(firsts.get(0), firsts.get(1));
