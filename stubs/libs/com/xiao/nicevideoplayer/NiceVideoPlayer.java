@@ -1,5 +1,5 @@
-// Stand-in for NiceVideoPlayer: plays nothing (decoding and rendering are a device matter). It
-// keeps its url and, on start(), becomes the manager's current player in place of any other.
+// Stand-in for NiceVideoPlayer: plays nothing (decoding and rendering are a device matter), so it
+// takes its url and keeps nothing.
 package com.xiao.nicevideoplayer;
 
 import android.content.Context;
@@ -10,9 +10,6 @@ import java.util.Map;
 
 public class NiceVideoPlayer extends FrameLayout {
 
-    private String url;
-    private Map<String, String> headers;
-
     public NiceVideoPlayer(Context context) {
         this(context, null);
     }
@@ -22,22 +19,5 @@ public class NiceVideoPlayer extends FrameLayout {
     }
 
     public void setUp(String url, Map<String, String> headers) {
-        this.url = url;
-        this.headers = headers;
-    }
-
-    public void start() {
-        NiceVideoPlayerManager manager = NiceVideoPlayerManager.instance();
-        if (manager.getCurrentNiceVideoPlayer() != this) {
-            manager.releaseNiceVideoPlayer();
-            manager.setCurrentNiceVideoPlayer(this);
-        }
-    }
-
-    public void release() {
-        NiceVideoPlayerManager manager = NiceVideoPlayerManager.instance();
-        if (manager.getCurrentNiceVideoPlayer() == this) {
-            manager.setCurrentNiceVideoPlayer(null);
-        }
     }
 }

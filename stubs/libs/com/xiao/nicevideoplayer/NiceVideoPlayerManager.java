@@ -1,11 +1,10 @@
-// Stand-in for NiceVideoPlayer's NiceVideoPlayerManager: remembers the one player that is playing.
+// Stand-in for NiceVideoPlayer's NiceVideoPlayerManager: the stand-in player never plays, so there
+// is no current player to report or release.
 package com.xiao.nicevideoplayer;
 
 public class NiceVideoPlayerManager {
 
     private static NiceVideoPlayerManager instance;
-
-    private NiceVideoPlayer currentPlayer;
 
     private NiceVideoPlayerManager() {
     }
@@ -18,18 +17,9 @@ public class NiceVideoPlayerManager {
     }
 
     public NiceVideoPlayer getCurrentNiceVideoPlayer() {
-        return currentPlayer;
-    }
-
-    public void setCurrentNiceVideoPlayer(NiceVideoPlayer player) {
-        currentPlayer = player;
+        return null;
     }
 
     public void releaseNiceVideoPlayer() {
-        NiceVideoPlayer player = currentPlayer;
-        currentPlayer = null;
-        if (player != null) {
-            player.release();
-        }
     }
 }

@@ -24,8 +24,6 @@ public class Banner extends FrameLayout {
     private ImageLoader imageLoader;
     private OnBannerListener listener;
     private ImageView imageView;
-    private int bannerStyle;
-    private int indicatorGravity;
     private int delayTime = 2000;
     private int current;
     private boolean started;
@@ -54,12 +52,10 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
         return this;
     }
 
     public Banner setIndicatorGravity(int indicatorGravity) {
-        this.indicatorGravity = indicatorGravity;
         return this;
     }
 
@@ -89,7 +85,7 @@ public class Banner extends FrameLayout {
     public Banner start() {
         handler.removeCallbacks(next);
         if (imageView == null) {
-            imageView = imageLoader != null ? imageLoader.createImageView(getContext()) : new ImageView(getContext());
+            imageView = new ImageView(getContext());
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -16,7 +16,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * The server's routes. Everything comes from the data file (see data.json) and from the state
+ * Part of the stand-in for the app's content server (see StubServer): its routes. Everything comes from the data file (see data.json) and from the state
  * kept here while the server runs: logins, sports bookings, cancelled orders, feedback.
  *
  * Rows in the data carry a day offset ("day", 0 = today); dates are computed from today's date.

@@ -77,9 +77,9 @@ public class WonderfulActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onLoadMore() {
-                // Fewer loaded rows than the pages fetched so far can hold (10 each) is taken as
-                // everything already loaded. The "no more" toast shows and no request is sent.
-                if (wonderfulBean.activity != null && wonderfulBean.activity.size() >= (page - 1) * 10) {
+                // Fewer than 10 loaded rows is taken as everything already loaded. The "no more"
+                // toast shows and no request is sent.
+                if (wonderfulBean.activity != null && wonderfulBean.activity.size() >= 10) {
                     initData();
                     itemAdapter.notifyDataSetChanged();
                     recyclerView.setPullLoadMoreCompleted();

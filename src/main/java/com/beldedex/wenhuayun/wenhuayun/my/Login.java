@@ -55,7 +55,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result.toString();
                 if (result != null && !TextUtils.isEmpty(result)) {
-                    TokenBean bean = new Gson().fromJson(result, TokenBean.class);
+                    LoginBean bean = new Gson().fromJson(result, LoginBean.class);
                     Toast.makeText(Login.this, bean.msg, Toast.LENGTH_SHORT).show();
                     if (bean.done) {
                         getSharedPreferences(Config.SHARE_NAME, Context.MODE_PRIVATE).edit()
@@ -70,12 +70,5 @@ public class Login extends BaseActivity implements View.OnClickListener {
                 Toast.makeText(Login.this, "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         });
-    }
-
-    /**
-     * The login reply: done, msg and the token.
-     */
-    public class TokenBean extends LoginBean {
-        public String token;
     }
 }

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -43,8 +42,12 @@ public class WonderfulActivityTest {
 
         scrollToEnd(rv);
         Async.until(() -> rv.getAdapter().getItemCount() == 17);
+        // past the last page: the empty reply is dropped and the list keeps its rows
         scrollToEnd(rv);
-        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 20; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         assertEquals(17, rv.getAdapter().getItemCount());
 
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
