@@ -191,8 +191,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         if (!checkAppUpdateBean.done) {
 
                             // From Android 6 on, storage writes need a runtime grant. If it is not
-                            // yet granted, only the request is made and the update is not started
-                            // here.
+                            // yet granted, only the request is made here; onRequestPermissionsResult
+                            // checks again once it is granted.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                     ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE);
@@ -221,6 +221,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * callback.
      */
     final int REQUEST_WRITE = 1;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once storage is granted the update check runs again, and now offers the update.
+        if (requestCode == REQUEST_WRITE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            checkAppUpdate();
+        }
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
