@@ -16,8 +16,9 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Part of the stand-in for the app's content server (see StubServer): its routes. Everything comes from the data file (see data.json) and from the state
- * kept here while the server runs: logins, sports bookings, cancelled orders, feedback.
+ * Part of the stand-in for the app's content server (see StubServer): its routes. Everything comes
+ * from the data file (see data.json) and from the state kept here while the server runs: logins,
+ * sports bookings, cancelled orders, feedback.
  *
  * Rows in the data carry a day offset ("day", 0 = today); dates are computed from today's date.
  * Lists are paged 10 rows a page, page from 1; allpage = ceil(rows / 10).

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 
 /**
  * Rows of an item list: image, title, time and address, and the user's comment on a row that has
- * one. Works on the caller's own list, which the
- * caller appends to or clears before notifyDataSetChanged.
+ * one. Works on the caller's own list, which the caller appends to or clears before
+ * notifyDataSetChanged.
  */
 public class ClassifyItemAdapter extends BaseAdapter {
     Context context;
