@@ -93,31 +93,31 @@ public class ChooseItemAdapter extends BaseAdapter {
         // "09:00".
         String time = bean.get(position).time.substring(0, 5);//从后台获取的时间
 
-        // The time check runs only when the shown date is today. For other dates this method sets
-        // neither a listener nor a background.
-        if (nowTime.equals(date)) {
-            Date date = new Date();
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("HH:mm");
-            String s = simpleDateFormat1.format(date);
-            int i = AppUtil.compare_date(s, time);
-            // A result of 1 greys the slot out and -1 makes it tappable. Any other result from
-            // compare_date does neither.
-            if (i == 1) {
-                viewHolder.tv_yuyue.setBackgroundResource(R.drawable.text_un_shape);
-            } else if (i == -1) {
-                viewHolder.tv_yuyue.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // Without a token the user is sent to Login instead of the booking dialog.
-                        if (token == null || token.equals("")) {
-                            Intent intent = new Intent(context, Login.class);
-                            context.startActivity(intent);
-                        } else {
-                            showNumDialog(bean.get(position).id);
-                        }
+        // Only a slot of today can have started: every slot of a later date is open.
+        Date date = new Date();
+        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("HH:mm");
+        String s = simpleDateFormat1.format(date);
+        int i = nowTime.equals(this.date) ? AppUtil.compare_date(s, time) : -1;
+        // A reused row is reset first: it still holds its former slot's background and listener.
+        viewHolder.tv_yuyue.setBackgroundResource(R.drawable.tiyu_button_shape);
+        viewHolder.tv_yuyue.setOnClickListener(null);
+        // A result of 1 greys the slot out and -1 makes it tappable. Any other result from
+        // compare_date does neither.
+        if (i == 1) {
+            viewHolder.tv_yuyue.setBackgroundResource(R.drawable.text_un_shape);
+        } else if (i == -1) {
+            viewHolder.tv_yuyue.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Without a token the user is sent to Login instead of the booking dialog.
+                    if (token == null || token.equals("")) {
+                        Intent intent = new Intent(context, Login.class);
+                        context.startActivity(intent);
+                    } else {
+                        showNumDialog(bean.get(position).id);
                     }
-                });
-            }
+                }
+            });
         }
         return convertView;
     }

@@ -32,8 +32,7 @@ public class MyRecyclerAdapter extends  RecyclerView.Adapter<MyRecyclerAdapter.M
 //监听系列
     private OnItemLongClickListener mOnItemLongClickListener; //长
     /**
-     * The two setOnItemClickListener overloads fill different fields. Only the String-based
-     * listener is reached from onClick below.
+     * The two setOnItemClickListener overloads fill different fields; onClick below calls both.
      */
     private OnItemClickListener OnItemClickListener;//响应
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -59,14 +58,17 @@ public class MyRecyclerAdapter extends  RecyclerView.Adapter<MyRecyclerAdapter.M
     }
 
     /**
-     * Item-view clicks land here and pass the view's tag, cast to String, to the String-based
-     * listener. Nothing happens when no such listener is set.
+     * Item-view clicks land here and pass the view's tag, the row's title, to the String-based
+     * listener and the row's position to the position-based one, each when it is set.
      */
     @Override
     public void onClick(View v) {
         if (mOnItemClickListener != null) {
             mOnItemClickListener.onItemClick(v,(String) v.getTag());
 
+        }
+        if (OnItemClickListener != null) {
+            OnItemClickListener.onItemClick(v, ((RecyclerView) v.getParent()).getChildAdapterPosition(v));
         }
     }
 
@@ -78,10 +80,20 @@ public class MyRecyclerAdapter extends  RecyclerView.Adapter<MyRecyclerAdapter.M
     public MyyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //创建ViewHolder先导入布局   然后创建ViewHolder对象, 此处要进行加载布局
         View view=inflate.inflate(R.layout.recyclerview_itew,parent,false);
-        MyyViewHolder myyViewHolder = new MyyViewHolder(view);
+        final MyyViewHolder myyViewHolder = new MyyViewHolder(view);
         // The adapter itself listens on each whole item view. An image click is taken by the
         // holder's own listener instead.
         view.setOnClickListener(this);
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (mOnItemLongClickListener == null) {
+                    return false;
+                }
+                mOnItemLongClickListener.onItemLongClick(v, myyViewHolder.getAdapterPosition());
+                return true;
+            }
+        });
         return myyViewHolder;
     }
 
@@ -93,6 +105,7 @@ public class MyRecyclerAdapter extends  RecyclerView.Adapter<MyRecyclerAdapter.M
         // namelist must hold at least as many entries as imglist, since the row count comes from
         // imglist and both are read at the same position.
         holder.textView.setText(namelist.get(position));  //将数据加载到holder中
+        holder.itemView.setTag(namelist.get(position));
 
         Log.d(TAG, "onBindViewHolder11110" + imglist);
         Log.d(TAG, "onBindViewHolder7894560" + namelist);

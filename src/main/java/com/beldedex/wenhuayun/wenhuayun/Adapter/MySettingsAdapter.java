@@ -109,14 +109,15 @@ public class MySettingsAdapter extends BaseAdapter{
 
             }
         });
+        // The row this view shows: its cancel reply removes that row, wherever it has moved to.
+        final MyCollectBean.Collection row = bean.get(position);
         viewHolder.tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 HttpUtils httpUtils = new HttpUtils();
                 RequestParams requestParams=new RequestParams();
                 requestParams.addBodyParameter("accessToken",token);
-                // The id sent belongs to the row at the position this view was last bound to.
-                requestParams.addBodyParameter("id",""+bean.get(position).id);
+                requestParams.addBodyParameter("id",""+row.id);
 
                 httpUtils.send(HttpRequest.HttpMethod.POST, "https://culture.example/api/user/cancel_order", requestParams, new RequestCallBack<String>() {
 
@@ -129,11 +130,13 @@ public class MySettingsAdapter extends BaseAdapter{
                             return;
                         }
                         Gson g = new Gson();
-                        // The row is removed and the list redrawn before the reply is parsed. The
-                        // toast then shows the msg field of the reply.
-                        bean.remove(position);
-                        notifyDataSetChanged();
+                        // The row is removed and the list redrawn only when the server has
+                        // cancelled the order. The toast then shows the msg field of the reply.
                         LoginBean lb = g.fromJson(json,LoginBean.class);
+                        if (lb.done) {
+                            bean.remove(row);
+                            notifyDataSetChanged();
+                        }
                         Toast.makeText(context,lb.msg.toString()  , Toast.LENGTH_SHORT).show();
 
                     }

@@ -89,8 +89,11 @@ public class HomeSearch extends BaseActivity implements View.OnClickListener{
 		et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-				keyword = et.getText().toString();
+				// A hardware Enter comes here on key down and again on key up: search once.
+				if(keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN){
+					keyword = et.getText().toString();
 					search();
+				}
 				return false;
 			}
 		});
@@ -191,11 +194,16 @@ public class HomeSearch extends BaseActivity implements View.OnClickListener{
 				}
 				HttpUtils http = new HttpUtils();
 				RequestParams params = new RequestParams();
-				params.addBodyParameter("key",et.getText().toString());
+				// A reply for text that has changed since is dropped.
+				final String key = et.getText().toString();
+				params.addBodyParameter("key",key);
 				Log.i("tag",et.getText().toString());
 				http.send(HttpRequest.HttpMethod.POST, "https://search-portal.example/api/serach/index", params, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException e, String s) {
+						if(!key.equals(et.getText().toString())){
+							return;
+						}
 						popupWindow.dismiss();
 						autoComple.clear();
 						autoCompleAdapter.notifyDataSetChanged();
@@ -205,6 +213,9 @@ public class HomeSearch extends BaseActivity implements View.OnClickListener{
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result = responseInfo.result.toString();
 						Log.i("tag",result);
+						if(!key.equals(et.getText().toString())){
+							return;
+						}
 						if(!TextUtils.isEmpty(result) && result.length() > 0){
 							try {
 								JSONArray jSONArray = new JSONArray(result);

@@ -138,6 +138,8 @@ public class SearchMore extends BaseActivity implements XListView.IXListViewList
 					}
 					onLoad();
 				} catch (Exception e) {
+					Toast.makeText(SearchMore.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+					onLoad();//隐藏底部
 				}
 			}
 

@@ -93,7 +93,7 @@ public class MyBitmapUtils extends BitmapUtils {
 				@Override
 				public void onLoadFailed(View container, String uri,
 						Drawable drawable) {
-					File file = new File(fileurl);
+					File file = new File(fileurl + ".0");
 					if (file.exists()) {
 						file.delete();
 					}

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChooseTimeActivityTest {
 
     @Test
-    public void noticeTabsAndBookingTodaysFreeSlot() throws Exception {
+    public void noticeTabsAndBookingASlotOfTomorrow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String token = Async.login(app);
         TiYuActivity tiyu = Robolectric.buildActivity(TiYuActivity.class, new Intent(app, TiYuActivity.class)).setup().get();
@@ -67,22 +67,41 @@ public class ChooseTimeActivityTest {
 
         String now = new SimpleDateFormat("HH:mm").format(new Date());
         ListAdapter slots = a.lv_1.getAdapter();
-        List<View> free = new ArrayList<>();
+        int passed = -1;
+        int open = -1;
         for (int i = 0; i < slots.getCount(); i++) {
             View row = slots.getView(i, null, a.lv_1);
             View yuyue = row.findViewById(R.id.tv_yuyue);
             String start = ((TextView) row.findViewById(R.id.tv_time)).getText().toString().substring(0, 5);
             if (start.compareTo(now) < 0) {
                 assertFalse(yuyue.hasOnClickListeners());
-                assertEquals(0xffbbbbbb, ((GradientDrawable) yuyue.getBackground()).getColor().getDefaultColor());
+                assertEquals(0xffbbbbbb, color(yuyue));
+                passed = i;
             } else if (start.compareTo(now) > 0) {
-                free.add(row);
+                open = i;
             }
         }
-        if (free.isEmpty()) {
-            // from 23:00 on, every slot of today has started: none is left to book
-            assertTrue(now.compareTo("23:00") >= 0);
-            return;
+        if (passed >= 0 && open >= 0) {
+            // a row scrolled off and reused for another slot of the list takes that slot's state
+            View row = slots.getView(passed, null, a.lv_1);
+            View yuyue = row.findViewById(R.id.tv_yuyue);
+            assertSame(row, slots.getView(open, row, a.lv_1));
+            assertTrue(yuyue.hasOnClickListeners());
+            assertEquals(0xff0e497e, color(yuyue));
+            slots.getView(passed, row, a.lv_1);
+            assertFalse(yuyue.hasOnClickListeners());
+            assertEquals(0xffbbbbbb, color(yuyue));
+        }
+
+        // tomorrow no slot has started, whatever the hour: every one is open
+        tabs.getTabAt(1).select();
+        String day = tabs.getTabAt(1).getText().toString();
+        ListAdapter later = a.lv_2.getAdapter();
+        List<View> free = new ArrayList<>();
+        for (int i = 0; i < later.getCount(); i++) {
+            View row = later.getView(i, null, a.lv_2);
+            assertTrue(row.findViewById(R.id.tv_yuyue).hasOnClickListeners());
+            free.add(row);
         }
 
         // the latest slots first; a slot someone else holds is refused and the next one is tried
@@ -110,11 +129,15 @@ public class ChooseTimeActivityTest {
             Async.until(() -> ShadowToast.shownToastCount() > toasts);
             String time = ((TextView) row.findViewById(R.id.tv_time)).getText().toString();
             if (ShadowToast.getTextOfLatestToast().equals("预约成功")) {
-                assertEquals(1, Park.cancel(token, "篮球场", Collections.singleton(today + " " + time)));
+                assertEquals(1, Park.cancel(token, "篮球场", Collections.singleton(day + " " + time)));
                 return;
             }
             assertEquals("该时段已被预约", ShadowToast.getTextOfLatestToast());
         }
-        throw new AssertionError("every free slot today is held");
+        throw new AssertionError("every slot tomorrow is held");
+    }
+
+    private static int color(View yuyue) {
+        return ((GradientDrawable) yuyue.getBackground()).getColor().getDefaultColor();
     }
 }

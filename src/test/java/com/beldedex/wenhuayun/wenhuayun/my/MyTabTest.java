@@ -139,13 +139,20 @@ public class MyTabTest {
         Async.until(() -> orders.getCount() > 0);
         int count = orders.getCount();
         int id = ((MyCollectBean.Collection) orders.getItem(0)).id;
+        Object next = orders.getItem(1);
         View row = orders.getView(0, null, list);
         row.findViewById(R.id.code).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
+        // tapped twice before the reply: the server refuses the second, and only that order's row goes
+        int toasts = ShadowToast.shownToastCount();
         row.findViewById(R.id.tv_cancel).performClick();
-        Async.until(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        row.findViewById(R.id.tv_cancel).performClick();
+        Async.until(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertTrue(ShadowToast.showedToast("取消成功"));
+        assertTrue(ShadowToast.showedToast("订单不存在"));
         assertEquals(count - 1, orders.getCount());
+        assertEquals(next, orders.getItem(0));
         MySettingsAdapter again = (MySettingsAdapter) rows(open(R.id.my_order, MyOrder.class).findViewById(R.id.lv_list));
         Async.until(() -> again.getCount() > 0);
         for (int i = 0; i < again.getCount(); i++) {
