@@ -96,6 +96,8 @@ public class CampaignFragment extends BaseFragment implements XListView.IXListVi
     int page7 = 1;
     int page8 = 1;
     int page9 = 1;
+    // Requests sent per tab: a reply is dropped once a later request for its tab has been sent.
+    private final int[] sent = new int[10];
     /**
      * select_street holds the level-one row of the area popup, so a level-two click can find its
      * bcate_type list. new_position holds the last sort row.
@@ -260,9 +262,8 @@ public class CampaignFragment extends BaseFragment implements XListView.IXListVi
                 //将tabLayout关联ViewPager
                 tabLayout.setupWithViewPager(viewPager);
 
-                // Selecting a tab empties that tab's list and restarts its counter at 1, and tab 0
-                // also requests its first page again. The listener is replaced each time this
-                // response arrives.
+                // Selecting a tab empties that tab's list, restarts its counter at 1 and requests
+                // its first page again. The listener is replaced each time this response arrives.
                 viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
                     @Override
                     public void onPageSelected(int position) {
@@ -277,45 +278,54 @@ public class CampaignFragment extends BaseFragment implements XListView.IXListVi
                             page0 = 1;
                             adapter.notifyDataSetChanged();
                             lv_yanchu.setAdapter(adapter_yanchu);
+                            getClassifyList(1,"cate_id");
                         } else if (position==2){
                             bean_zhanlan.activity.clear();
                             page1 = 1;
                             adapter.notifyDataSetChanged();
                             lv_zhanlan.setAdapter(adapter_zhanlan);
+                            getClassifyList(2,"cate_id");
                         } else if (position==3){
                             bean_qinzi.activity.clear();
                             page2 = 1;
                             adapter.notifyDataSetChanged();
                             lv_qinzi.setAdapter(adapter_qinzi);
+                            getClassifyList(3,"cate_id");
                         } else if (position==4){
                             bean_jiangzuo.activity.clear();
                             page3 = 1;
                             lv_jiangzuo.setAdapter(adapter_jiangzuo);
+                            getClassifyList(5,"cate_id");
                         } else if (position==5){
                             bean_xiqu.activity.clear();
                             page4 = 1;
                             adapter.notifyDataSetChanged();
                             lv_xiqu.setAdapter(adapter_xiqu);
+                            getClassifyList(12,"cate_id");
                         } else if (position==6){
                             bean_jianshen.activity.clear();
                             page5 = 1;
                             adapter.notifyDataSetChanged();
                             lv_jianshen.setAdapter(adapter_jianshen);
+                            getClassifyList(1,"jt_cate_id");
                         } else if (position==7){
                             bean_saishi.activity.clear();
                             page6 = 1;
                             adapter.notifyDataSetChanged();
                             lv_saishi.setAdapter(adapter_saishi);
+                            getClassifyList(4,"jt_cate_id");
                         } else if (position==8){
                             bean_jineng.activity.clear();
                             page7 = 1;
                             adapter.notifyDataSetChanged();
                             lv_jineng.setAdapter(adapter_jineng);
+                            getClassifyList(3,"jt_cate_id");
                         } else if (position==9){
                             bean_yishu.activity.clear();
                             page8 = 1;
                             adapter.notifyDataSetChanged();
                             lv_yishu.setAdapter(adapter_yishu);
+                            getClassifyList(2,"jt_cate_id");
                         }
                     }
 
@@ -428,52 +438,72 @@ public class CampaignFragment extends BaseFragment implements XListView.IXListVi
                         if (viewPager.getCurrentItem() == 0) {
                             bean_quanbu.activity.clear();
                             page9 = 1;
-                            adapter_quanbu.notifyDataSetChanged();
+                            if (adapter_quanbu != null) {
+                                adapter_quanbu.notifyDataSetChanged();
+                            }
                             getClassifyList(999,"quanbu");
                         } else if (viewPager.getCurrentItem() == 1) {
                             bean_yanchu.activity.clear();
                             page0 = 1;
-                            adapter_yanchu.notifyDataSetChanged();
+                            if (adapter_yanchu != null) {
+                                adapter_yanchu.notifyDataSetChanged();
+                            }
                             getClassifyList(1,"cate_id");
                         } else if (viewPager.getCurrentItem() == 2) {
                             bean_zhanlan.activity.clear();
                             page1 = 1;
-                            adapter_zhanlan.notifyDataSetChanged();
+                            if (adapter_zhanlan != null) {
+                                adapter_zhanlan.notifyDataSetChanged();
+                            }
                             getClassifyList(2,"cate_id");
                         } else if (viewPager.getCurrentItem() == 3) {
                             bean_qinzi.activity.clear();
                             page2 = 1;
-                            adapter_qinzi.notifyDataSetChanged();
+                            if (adapter_qinzi != null) {
+                                adapter_qinzi.notifyDataSetChanged();
+                            }
                             getClassifyList(3,"cate_id");
                         } else if (viewPager.getCurrentItem() == 4) {
                             bean_jiangzuo.activity.clear();
                             page3 = 1;
-                            adapter_jiangzuo.notifyDataSetChanged();
+                            if (adapter_jiangzuo != null) {
+                                adapter_jiangzuo.notifyDataSetChanged();
+                            }
                             getClassifyList(5,"cate_id");
                         } else if (viewPager.getCurrentItem() == 5) {
                             bean_xiqu.activity.clear();
                             page4 = 1;
-                            adapter_xiqu.notifyDataSetChanged();
+                            if (adapter_xiqu != null) {
+                                adapter_xiqu.notifyDataSetChanged();
+                            }
                             getClassifyList(12,"cate_id");
                         } else if (viewPager.getCurrentItem() == 6) {
                             bean_jianshen.activity.clear();
                             page5 = 1;
-                            adapter_jianshen.notifyDataSetChanged();
+                            if (adapter_jianshen != null) {
+                                adapter_jianshen.notifyDataSetChanged();
+                            }
                             getClassifyList(1,"jt_cate_id");
                         } else if (viewPager.getCurrentItem() == 7) {
                             bean_saishi.activity.clear();
                             page6 = 1;
-                            adapter_saishi.notifyDataSetChanged();
+                            if (adapter_saishi != null) {
+                                adapter_saishi.notifyDataSetChanged();
+                            }
                             getClassifyList(4,"jt_cate_id");
                         } else if (viewPager.getCurrentItem() == 8) {
                             bean_jineng.activity.clear();
                             page7 = 1;
-                            adapter_jineng.notifyDataSetChanged();
+                            if (adapter_jineng != null) {
+                                adapter_jineng.notifyDataSetChanged();
+                            }
                             getClassifyList(3,"jt_cate_id");
                         } else if (viewPager.getCurrentItem() == 9) {
                             bean_yishu.activity.clear();
                             page8 = 1;
-                            adapter_yishu.notifyDataSetChanged();
+                            if (adapter_yishu != null) {
+                                adapter_yishu.notifyDataSetChanged();
+                            }
                             getClassifyList(2,"jt_cate_id");
                         }
                     }
@@ -550,52 +580,72 @@ public class CampaignFragment extends BaseFragment implements XListView.IXListVi
                         if (viewPager.getCurrentItem() == 0) {
                             bean_quanbu.activity.clear();
                             page9 = 1;
-                            adapter_quanbu.notifyDataSetChanged();
+                            if (adapter_quanbu != null) {
+                                adapter_quanbu.notifyDataSetChanged();
+                            }
                             getClassifyList(999,"quanbu");
                         } else if (viewPager.getCurrentItem() == 1) {
                             bean_yanchu.activity.clear();
                             page0 = 1;
-                            adapter_yanchu.notifyDataSetChanged();
+                            if (adapter_yanchu != null) {
+                                adapter_yanchu.notifyDataSetChanged();
+                            }
                             getClassifyList(1,"cate_id");
                         } else if (viewPager.getCurrentItem() == 2) {
                             bean_zhanlan.activity.clear();
                             page1 = 1;
-                            adapter_zhanlan.notifyDataSetChanged();
+                            if (adapter_zhanlan != null) {
+                                adapter_zhanlan.notifyDataSetChanged();
+                            }
                             getClassifyList(2,"cate_id");
                         } else if (viewPager.getCurrentItem() == 3) {
                             bean_qinzi.activity.clear();
                             page2 = 1;
-                            adapter_qinzi.notifyDataSetChanged();
+                            if (adapter_qinzi != null) {
+                                adapter_qinzi.notifyDataSetChanged();
+                            }
                             getClassifyList(3,"cate_id");
                         } else if (viewPager.getCurrentItem() == 4) {
                             bean_jiangzuo.activity.clear();
                             page3 = 1;
-                            adapter_jiangzuo.notifyDataSetChanged();
+                            if (adapter_jiangzuo != null) {
+                                adapter_jiangzuo.notifyDataSetChanged();
+                            }
                             getClassifyList(5,"cate_id");
                         } else if (viewPager.getCurrentItem() == 5) {
                             bean_xiqu.activity.clear();
                             page4 = 1;
-                            adapter_xiqu.notifyDataSetChanged();
+                            if (adapter_xiqu != null) {
+                                adapter_xiqu.notifyDataSetChanged();
+                            }
                             getClassifyList(12,"cate_id");
                         } else if (viewPager.getCurrentItem() == 6) {
                             bean_jianshen.activity.clear();
                             page5 = 1;
-                            adapter_jianshen.notifyDataSetChanged();
+                            if (adapter_jianshen != null) {
+                                adapter_jianshen.notifyDataSetChanged();
+                            }
                             getClassifyList(1,"jt_cate_id");
                         } else if (viewPager.getCurrentItem() == 7) {
                             bean_saishi.activity.clear();
                             page6 = 1;
-                            adapter_saishi.notifyDataSetChanged();
+                            if (adapter_saishi != null) {
+                                adapter_saishi.notifyDataSetChanged();
+                            }
                             getClassifyList(4,"jt_cate_id");
                         } else if (viewPager.getCurrentItem() == 8) {
                             bean_jineng.activity.clear();
                             page7 = 1;
-                            adapter_jineng.notifyDataSetChanged();
+                            if (adapter_jineng != null) {
+                                adapter_jineng.notifyDataSetChanged();
+                            }
                             getClassifyList(3,"jt_cate_id");
                         } else if (viewPager.getCurrentItem() == 9) {
                             bean_yishu.activity.clear();
                             page8 = 1;
-                            adapter_yishu.notifyDataSetChanged();
+                            if (adapter_yishu != null) {
+                                adapter_yishu.notifyDataSetChanged();
+                            }
                             getClassifyList(2,"jt_cate_id");
                         }
                         popupWindow.dismiss();
@@ -670,52 +720,72 @@ public class CampaignFragment extends BaseFragment implements XListView.IXListVi
                         if (viewPager.getCurrentItem() == 0) {
                             bean_quanbu.activity.clear();
                             page9 = 1;
-                            adapter_quanbu.notifyDataSetChanged();
+                            if (adapter_quanbu != null) {
+                                adapter_quanbu.notifyDataSetChanged();
+                            }
                             getClassifyList(999,"quanbu");
                         } else if (viewPager.getCurrentItem() == 1) {
                             bean_yanchu.activity.clear();
                             page0 = 1;
-                            adapter_yanchu.notifyDataSetChanged();
+                            if (adapter_yanchu != null) {
+                                adapter_yanchu.notifyDataSetChanged();
+                            }
                             getClassifyList(1,"cate_id");
                         } else if (viewPager.getCurrentItem() == 2) {
                             bean_zhanlan.activity.clear();
                             page1 = 1;
-                            adapter_zhanlan.notifyDataSetChanged();
+                            if (adapter_zhanlan != null) {
+                                adapter_zhanlan.notifyDataSetChanged();
+                            }
                             getClassifyList(2,"cate_id");
                         } else if (viewPager.getCurrentItem() == 3) {
                             bean_qinzi.activity.clear();
                             page2 = 1;
-                            adapter_qinzi.notifyDataSetChanged();
+                            if (adapter_qinzi != null) {
+                                adapter_qinzi.notifyDataSetChanged();
+                            }
                             getClassifyList(3,"cate_id");
                         } else if (viewPager.getCurrentItem() == 4) {
                             bean_jiangzuo.activity.clear();
                             page3 = 1;
-                            adapter_jiangzuo.notifyDataSetChanged();
+                            if (adapter_jiangzuo != null) {
+                                adapter_jiangzuo.notifyDataSetChanged();
+                            }
                             getClassifyList(5,"cate_id");
                         } else if (viewPager.getCurrentItem() == 5) {
                             bean_xiqu.activity.clear();
                             page4 = 1;
-                            adapter_xiqu.notifyDataSetChanged();
+                            if (adapter_xiqu != null) {
+                                adapter_xiqu.notifyDataSetChanged();
+                            }
                             getClassifyList(12,"cate_id");
                         } else if (viewPager.getCurrentItem() == 6) {
                             bean_jianshen.activity.clear();
                             page5 = 1;
-                            adapter_jianshen.notifyDataSetChanged();
+                            if (adapter_jianshen != null) {
+                                adapter_jianshen.notifyDataSetChanged();
+                            }
                             getClassifyList(1,"jt_cate_id");
                         } else if (viewPager.getCurrentItem() == 7) {
                             bean_saishi.activity.clear();
                             page6 = 1;
-                            adapter_saishi.notifyDataSetChanged();
+                            if (adapter_saishi != null) {
+                                adapter_saishi.notifyDataSetChanged();
+                            }
                             getClassifyList(4,"jt_cate_id");
                         } else if (viewPager.getCurrentItem() == 8) {
                             bean_jineng.activity.clear();
                             page7 = 1;
-                            adapter_jineng.notifyDataSetChanged();
+                            if (adapter_jineng != null) {
+                                adapter_jineng.notifyDataSetChanged();
+                            }
                             getClassifyList(3,"jt_cate_id");
                         } else if (viewPager.getCurrentItem() == 9) {
                             bean_yishu.activity.clear();
                             page8 = 1;
-                            adapter_yishu.notifyDataSetChanged();
+                            if (adapter_yishu != null) {
+                                adapter_yishu.notifyDataSetChanged();
+                            }
                             getClassifyList(2,"jt_cate_id");
                         }
                         popupWindow.dismiss();
@@ -757,6 +827,7 @@ public class CampaignFragment extends BaseFragment implements XListView.IXListVi
         // sends page5. The response is later filed by cate_id and type. A call must therefore be
         // made while its own tab is current, so that the page sent and the counter advanced are
         // the same one.
+        final int tab = viewPager.getCurrentItem(), ask = ++sent[tab];
         switch (viewPager.getCurrentItem()){
             case  0:
                 params.addQueryStringParameter("page", page9 + "");
@@ -793,6 +864,9 @@ public class CampaignFragment extends BaseFragment implements XListView.IXListVi
         http.send(HttpRequest.HttpMethod.POST, "https://api-server.example/api/act/index",  params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (ask != sent[tab]) {
+                    return;
+                }
                 String string = responseInfo.result.toString();
                 Log.i(string,"tag");
                 if (string != null && !TextUtils.isEmpty(string)) {
@@ -1179,7 +1253,9 @@ public class CampaignFragment extends BaseFragment implements XListView.IXListVi
                         bean_quanbu.activity.clear();
                         page9 = 1;
                         getClassifyList(999,"quanbu");
-                        adapter_quanbu.notifyDataSetChanged();
+                        if (adapter_quanbu != null) {
+                            adapter_quanbu.notifyDataSetChanged();
+                        }
                         // This stops the indicator before the response arrives; the response then
                         // stops all ten lists again.
                         onLoad(lv_quanbu);
@@ -1187,55 +1263,73 @@ public class CampaignFragment extends BaseFragment implements XListView.IXListVi
                         bean_yanchu.activity.clear();
                         page0 = 1;
                         getClassifyList(1,"cate_id");
-                        adapter_yanchu.notifyDataSetChanged();
+                        if (adapter_yanchu != null) {
+                            adapter_yanchu.notifyDataSetChanged();
+                        }
                         onLoad(lv_yanchu);
                 } else if (viewPager.getCurrentItem() == 2) {
                         bean_zhanlan.activity.clear();
                         page1 = 1;
                         getClassifyList(2,"cate_id");
-                        adapter_zhanlan.notifyDataSetChanged();
+                        if (adapter_zhanlan != null) {
+                            adapter_zhanlan.notifyDataSetChanged();
+                        }
                         onLoad(lv_zhanlan);
                 } else if (viewPager.getCurrentItem() == 3) {
                         bean_qinzi.activity.clear();
                         page2 = 1;
-                        adapter_qinzi.notifyDataSetChanged();
+                        if (adapter_qinzi != null) {
+                            adapter_qinzi.notifyDataSetChanged();
+                        }
                         getClassifyList(3,"cate_id");
                         onLoad(lv_qinzi);
                 } else if (viewPager.getCurrentItem() == 4) {
                         bean_jiangzuo.activity.clear();
                         page3 = 1;
-                        adapter_jiangzuo.notifyDataSetChanged();
+                        if (adapter_jiangzuo != null) {
+                            adapter_jiangzuo.notifyDataSetChanged();
+                        }
                         getClassifyList(5,"cate_id");
                         onLoad(lv_jiangzuo);
                 } else if (viewPager.getCurrentItem() == 5) {
                         bean_xiqu.activity.clear();
                         page4 = 1;
-                        adapter_xiqu.notifyDataSetChanged();
+                        if (adapter_xiqu != null) {
+                            adapter_xiqu.notifyDataSetChanged();
+                        }
                         getClassifyList(12,"cate_id");
                         onLoad(lv_xiqu);
                 } else if (viewPager.getCurrentItem() == 6) {
                         bean_jianshen.activity.clear();
                         page5 = 1;
                         getClassifyList(1,"jt_cate_id");
-                        adapter_jianshen.notifyDataSetChanged();
+                        if (adapter_jianshen != null) {
+                            adapter_jianshen.notifyDataSetChanged();
+                        }
                         onLoad(lv_jianshen);
                 } else if (viewPager.getCurrentItem() == 7) {
                         bean_saishi.activity.clear();
                         page6 = 1;
                         getClassifyList(4,"jt_cate_id");
-                        adapter_saishi.notifyDataSetChanged();
+                        if (adapter_saishi != null) {
+                            adapter_saishi.notifyDataSetChanged();
+                        }
                         onLoad(lv_saishi);
                 } else if (viewPager.getCurrentItem() == 8) {
                         bean_jineng.activity.clear();
                         page7 = 1;
                         getClassifyList(3,"jt_cate_id");
-                        adapter_jineng.notifyDataSetChanged();
+                        if (adapter_jineng != null) {
+                            adapter_jineng.notifyDataSetChanged();
+                        }
                         onLoad(lv_jineng);
                 } else if (viewPager.getCurrentItem() == 9) {
                         bean_yishu.activity.clear();
                         page8 = 1;
                         getClassifyList(2,"jt_cate_id");
-                        adapter_yishu.notifyDataSetChanged();
+                        if (adapter_yishu != null) {
+                            adapter_yishu.notifyDataSetChanged();
+                        }
                         onLoad(lv_yishu);
                 }
             }

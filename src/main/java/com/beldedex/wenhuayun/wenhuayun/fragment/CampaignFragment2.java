@@ -136,6 +136,8 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
      * the request is built, and the counter only advances after a page has been appended.
      */
     int page0 = 1,page1 = 1,page2 = 1,page3 = 1,page4 = 1,page9 = 1;
+    // Requests sent per tab: a reply is dropped once a later request for its tab has been sent.
+    private final int[] sent = new int[6];
     public static int cate_id;
 
     /**
@@ -393,37 +395,49 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
                             if(viewPager.getCurrentItem() == 0){
                                 bean_quanbu.activity.clear();
                                 page9 = 1;
-                                adapter_quanbu.notifyDataSetChanged();
+                                if(adapter_quanbu != null){
+                                    adapter_quanbu.notifyDataSetChanged();
+                                }
                                 list("");
                             }
                             else if(viewPager.getCurrentItem() == 1){
                                 bean_yanchu.activity.clear();
                                 page0 = 1;
-                                adapter_yanchu.notifyDataSetChanged();
+                                if(adapter_yanchu != null){
+                                    adapter_yanchu.notifyDataSetChanged();
+                                }
                                 list(bean.cate.get(viewPager.getCurrentItem()).class_id);
                             }
                             else if(viewPager.getCurrentItem() == 2){
                                 bean_zhanlan.activity.clear();
                                 page1 = 1;
-                                adapter_zhanlan.notifyDataSetChanged();
+                                if(adapter_zhanlan != null){
+                                    adapter_zhanlan.notifyDataSetChanged();
+                                }
                                 list(bean.cate.get(viewPager.getCurrentItem()).class_id);
                             }
                             else if(viewPager.getCurrentItem() == 3){
                                 bean_qinzi.activity.clear();
                                 page2 = 1;
-                                adapter_qinzi.notifyDataSetChanged();
+                                if(adapter_qinzi != null){
+                                    adapter_qinzi.notifyDataSetChanged();
+                                }
                                 list(bean.cate.get(viewPager.getCurrentItem()).class_id);
                             }
                             else if(viewPager.getCurrentItem() == 4){
                                 bean_jiangzuo.activity.clear();
                                 page3 = 1;
-                                adapter_jiangzuo.notifyDataSetChanged();
+                                if(adapter_jiangzuo != null){
+                                    adapter_jiangzuo.notifyDataSetChanged();
+                                }
                                 list(bean.cate.get(viewPager.getCurrentItem()).class_id);
                             }
                             else if(viewPager.getCurrentItem() == 5){
                                 bean_xiqu.activity.clear();
                                 page4 = 1;
-                                adapter_xiqu.notifyDataSetChanged();
+                                if(adapter_xiqu != null){
+                                    adapter_xiqu.notifyDataSetChanged();
+                                }
                                 list(bean.cate.get(viewPager.getCurrentItem()).class_id);
                             }
                             popupWindow.dismiss();
@@ -509,37 +523,49 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
                             if(viewPager.getCurrentItem() == 0){
                                 bean_quanbu.activity.clear();
                                 page9 = 1;
-                                adapter_quanbu.notifyDataSetChanged();
+                                if(adapter_quanbu != null){
+                                    adapter_quanbu.notifyDataSetChanged();
+                                }
                                 list("");
                             }
                             else if(viewPager.getCurrentItem() == 1){
                                 bean_yanchu.activity.clear();
                                 page0 = 1;
-                                adapter_yanchu.notifyDataSetChanged();
+                                if(adapter_yanchu != null){
+                                    adapter_yanchu.notifyDataSetChanged();
+                                }
                                 list(bean.cate.get(viewPager.getCurrentItem()).class_id);
                             }
                             else if(viewPager.getCurrentItem() == 2){
                                 bean_zhanlan.activity.clear();
                                 page1 = 1;
-                                adapter_zhanlan.notifyDataSetChanged();
+                                if(adapter_zhanlan != null){
+                                    adapter_zhanlan.notifyDataSetChanged();
+                                }
                                 list(bean.cate.get(viewPager.getCurrentItem()).class_id);
                             }
                             else if(viewPager.getCurrentItem() == 3){
                                 bean_qinzi.activity.clear();
                                 page2 = 1;
-                                adapter_qinzi.notifyDataSetChanged();
+                                if(adapter_qinzi != null){
+                                    adapter_qinzi.notifyDataSetChanged();
+                                }
                                 list(bean.cate.get(viewPager.getCurrentItem()).class_id);
                             }
                             else if(viewPager.getCurrentItem() == 4){
                                 bean_jiangzuo.activity.clear();
                                 page3 = 1;
-                                adapter_jiangzuo.notifyDataSetChanged();
+                                if(adapter_jiangzuo != null){
+                                    adapter_jiangzuo.notifyDataSetChanged();
+                                }
                                 list(bean.cate.get(viewPager.getCurrentItem()).class_id);
                             }
                             else if(viewPager.getCurrentItem() == 5){
                                 bean_xiqu.activity.clear();
                                 page4 = 1;
-                                adapter_xiqu.notifyDataSetChanged();
+                                if(adapter_xiqu != null){
+                                    adapter_xiqu.notifyDataSetChanged();
+                                }
                                 list(bean.cate.get(viewPager.getCurrentItem()).class_id);
                             }
                             popupWindow.dismiss();
@@ -619,37 +645,49 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
                             if(viewPager.getCurrentItem() == 0){
                                 bean_quanbu.activity.clear();
                                 page9 = 1;
-                                adapter_quanbu.notifyDataSetChanged();
+                                if(adapter_quanbu != null){
+                                    adapter_quanbu.notifyDataSetChanged();
+                                }
                                 list("");
                             }
                             else if(viewPager.getCurrentItem() == 1){
                                 bean_yanchu.activity.clear();
                                 page0 = 1;
-                                adapter_yanchu.notifyDataSetChanged();
+                                if(adapter_yanchu != null){
+                                    adapter_yanchu.notifyDataSetChanged();
+                                }
                                 list(bean.cate.get(viewPager.getCurrentItem()).class_id);
                             }
                             else if(viewPager.getCurrentItem() == 2){
                                 bean_zhanlan.activity.clear();
                                 page1 = 1;
-                                adapter_zhanlan.notifyDataSetChanged();
+                                if(adapter_zhanlan != null){
+                                    adapter_zhanlan.notifyDataSetChanged();
+                                }
                                 list(bean.cate.get(viewPager.getCurrentItem()).class_id);
                             }
                             else if(viewPager.getCurrentItem() == 3){
                                 bean_qinzi.activity.clear();
                                 page2 = 1;
-                                adapter_qinzi.notifyDataSetChanged();
+                                if(adapter_qinzi != null){
+                                    adapter_qinzi.notifyDataSetChanged();
+                                }
                                 list(bean.cate.get(viewPager.getCurrentItem()).class_id);
                             }
                             else if(viewPager.getCurrentItem() == 4){
                                 bean_jiangzuo.activity.clear();
                                 page3 = 1;
-                                adapter_jiangzuo.notifyDataSetChanged();
+                                if(adapter_jiangzuo != null){
+                                    adapter_jiangzuo.notifyDataSetChanged();
+                                }
                                 list(bean.cate.get(viewPager.getCurrentItem()).class_id);
                             }
                             else if(viewPager.getCurrentItem() == 5){
                                 bean_xiqu.activity.clear();
                                 page4 = 1;
-                                adapter_xiqu.notifyDataSetChanged();
+                                if(adapter_xiqu != null){
+                                    adapter_xiqu.notifyDataSetChanged();
+                                }
                                 list(bean.cate.get(viewPager.getCurrentItem()).class_id);
                             }
                         }
@@ -721,37 +759,49 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
                             if(viewPager.getCurrentItem() == 0){
                                 bean_quanbu.activity.clear();
                                 page9 = 1;
-                                adapter_quanbu.notifyDataSetChanged();
+                                if(adapter_quanbu != null){
+                                    adapter_quanbu.notifyDataSetChanged();
+                                }
                                 list("");
                             }
                             else if(viewPager.getCurrentItem() == 1){
                                 bean_yanchu.activity.clear();
                                 page0 = 1;
-                                adapter_yanchu.notifyDataSetChanged();
+                                if(adapter_yanchu != null){
+                                    adapter_yanchu.notifyDataSetChanged();
+                                }
                                 list(bean.cate.get(viewPager.getCurrentItem()).class_id);
                             }
                             else if(viewPager.getCurrentItem() == 2){
                                 bean_zhanlan.activity.clear();
                                 page1 = 1;
-                                adapter_zhanlan.notifyDataSetChanged();
+                                if(adapter_zhanlan != null){
+                                    adapter_zhanlan.notifyDataSetChanged();
+                                }
                                 list(bean.cate.get(viewPager.getCurrentItem()).class_id);
                             }
                             else if(viewPager.getCurrentItem() == 3){
                                 bean_qinzi.activity.clear();
                                 page2 = 1;
-                                adapter_qinzi.notifyDataSetChanged();
+                                if(adapter_qinzi != null){
+                                    adapter_qinzi.notifyDataSetChanged();
+                                }
                                 list(bean.cate.get(viewPager.getCurrentItem()).class_id);
                             }
                             else if(viewPager.getCurrentItem() == 4){
                                 bean_jiangzuo.activity.clear();
                                 page3 = 1;
-                                adapter_jiangzuo.notifyDataSetChanged();
+                                if(adapter_jiangzuo != null){
+                                    adapter_jiangzuo.notifyDataSetChanged();
+                                }
                                 list(bean.cate.get(viewPager.getCurrentItem()).class_id);
                             }
                             else if(viewPager.getCurrentItem() == 5){
                                 bean_xiqu.activity.clear();
                                 page4 = 1;
-                                adapter_xiqu.notifyDataSetChanged();
+                                if(adapter_xiqu != null){
+                                    adapter_xiqu.notifyDataSetChanged();
+                                }
                                 list(bean.cate.get(viewPager.getCurrentItem()).class_id);
                             }
                             popupWindow.dismiss();
@@ -782,6 +832,7 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
         params.addQueryStringParameter("region",""+region1);
         params.addQueryStringParameter("order",""+order);
         params.addQueryStringParameter("type",""+type1);
+        final int tab = viewPager.getCurrentItem(), ask = ++sent[tab];
         // Pager positions past 5 send no page parameter.
         switch (viewPager.getCurrentItem()){
             case 0:params.addQueryStringParameter("page",""+page9);break;
@@ -795,6 +846,9 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
         utils.send(HttpRequest.HttpMethod.POST, GlobalContants.CAMPAGIN_LIST_URL2, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if(ask != sent[tab]){
+                    return;
+                }
                 Log.e("TAG",responseInfo.result.toString());
                 String json = responseInfo.result.toString();
                 Gson gson = new Gson();
@@ -1008,8 +1062,9 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
 
     /**
      * Runs one second after the pull, posted to the calling thread's looper. The counter is reset
-     * before list() because list() reads it. The adapter is notified at once, so the list shows
-     * empty until the response arrives. The indicator stops immediately, not when data comes back.
+     * before list() because list() reads it. The adapter, if any, is notified at once, so the list
+     * shows empty until the response arrives. The indicator stops immediately, not when data comes
+     * back.
      * The literal ids "7" to "11" must equal the class_id values the pager sends for tabs 1 to 5;
      * otherwise refreshed rows go to a different list than pager-driven loads.
      */
@@ -1022,42 +1077,54 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
                     bean_quanbu.activity.clear();
                     page9 = 1;
                     list("");
-                    adapter_quanbu.notifyDataSetChanged();
+                    if(adapter_quanbu != null){
+                        adapter_quanbu.notifyDataSetChanged();
+                    }
                     onLoad(lv_quanbu);
                 }
                 else if(viewPager.getCurrentItem() == 1){
                     bean_yanchu.activity.clear();
                     page0 = 1;
                     list("7");
-                    adapter_yanchu.notifyDataSetChanged();
+                    if(adapter_yanchu != null){
+                        adapter_yanchu.notifyDataSetChanged();
+                    }
                     onLoad(lv_yanchu);
                 }
                 else if(viewPager.getCurrentItem() == 2){
                     bean_zhanlan.activity.clear();
                     page1 = 1;
                     list("8");
-                    adapter_zhanlan.notifyDataSetChanged();
+                    if(adapter_zhanlan != null){
+                        adapter_zhanlan.notifyDataSetChanged();
+                    }
                     onLoad(lv_zhanlan);
                 }
                 else if(viewPager.getCurrentItem() == 3){
                     bean_qinzi.activity.clear();
                     page2 = 1;
                     list("9");
-                    adapter_qinzi.notifyDataSetChanged();
+                    if(adapter_qinzi != null){
+                        adapter_qinzi.notifyDataSetChanged();
+                    }
                     onLoad(lv_qinzi);
                 }
                 else if(viewPager.getCurrentItem() == 4){
                     bean_jiangzuo.activity.clear();
                     page3 = 1;
                     list("10");
-                    adapter_jiangzuo.notifyDataSetChanged();
+                    if(adapter_jiangzuo != null){
+                        adapter_jiangzuo.notifyDataSetChanged();
+                    }
                     onLoad(lv_jiangzuo);
                 }
                 else if(viewPager.getCurrentItem() == 5){
                     bean_xiqu.activity.clear();
                     page4 = 1;
                     list("11");
-                    adapter_xiqu.notifyDataSetChanged();
+                    if(adapter_xiqu != null){
+                        adapter_xiqu.notifyDataSetChanged();
+                    }
                     onLoad(lv_xiqu);
                 }
             }

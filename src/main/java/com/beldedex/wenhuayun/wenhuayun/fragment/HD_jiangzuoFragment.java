@@ -63,9 +63,11 @@ public class HD_jiangzuoFragment extends BaseFragment implements XListView.IXLis
     GroupClassifyMainCityAdapter cityAdapter;
     GroupClassifyMainCityAdapter2 cityAdapter2;
     GroupClassifyMainIntelligentAdapter intelligentAdapter;
-    private String region, region1;
+    private String region, region1, order, type;
     private ClassifyLIstBean bean;
     private int page = 1;
+    // Requests sent: a reply is dropped once a later request has been sent.
+    private int sent;
     private AMapLocationClient mLocationClient = null; //声明mLocationClient对象
     public AMapLocationClientOption mLocationOption = null; //声明mLocationOption对象
     private LocationSource.OnLocationChangedListener mListener = null;//定位监听器
@@ -183,6 +185,11 @@ public class HD_jiangzuoFragment extends BaseFragment implements XListView.IXLis
 
                             cityAdapter2.setWhich(position);
                             mPopWindow.dismiss();
+                            CampaignFragment.page = 1;
+                            bean.activity.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             getClassifyList();
                         }
                     });
@@ -252,7 +259,13 @@ public class HD_jiangzuoFragment extends BaseFragment implements XListView.IXLis
                             newAdapter.setWhich(position);
                             tv_new.setText(classify.quan_list.get(position).name);
                             new_position = position;
+                            order = "" + classify.quan_list.get(position).id;
                             mPopWindow.dismiss();
+                            CampaignFragment.page = 1;
+                            bean.activity.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             getClassifyList();
                         }
                     });
@@ -322,8 +335,13 @@ public class HD_jiangzuoFragment extends BaseFragment implements XListView.IXLis
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             intelligentAdapter.setWhich(position);
                             tv_intelligent.setText(classify.navs.get(position).name);
-
+                            type = "" + classify.navs.get(position).code;
                             mPopWindow.dismiss();
+                            CampaignFragment.page = 1;
+                            bean.activity.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             getClassifyList();
                         }
                     });
@@ -359,11 +377,16 @@ public class HD_jiangzuoFragment extends BaseFragment implements XListView.IXLis
         params.addBodyParameter("lon" ,""+HomeFragment.ypoint);
         params.addBodyParameter("region", region);
         params.addBodyParameter("region1", region1);
+        params.addBodyParameter("order", order);
+        params.addBodyParameter("type", type);
+        final int ask = ++sent;
 
         utils.send(HttpRequest.HttpMethod.GET, "https://www.culturecloud.example/index/activity/index", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-
+                if (ask != sent) {
+                    return;
+                }
                 final String json = responseInfo.result.toString();
                 Log.i(json, "tag");
                 // An empty body is skipped without notice, and no indicator is stopped.
@@ -389,7 +412,7 @@ public class HD_jiangzuoFragment extends BaseFragment implements XListView.IXLis
                                 // notify.
                                 if (adapter == null) {
 
-                                    adapter = new ClassifyItemAdapter(getActivity(), bean.activity);
+                                    adapter = new ClassifyItemAdapter(getActivity(), HD_jiangzuoFragment.this.bean.activity);
                                     lv_classify_list.setAdapter(adapter);
 
                                 }
@@ -397,14 +420,14 @@ public class HD_jiangzuoFragment extends BaseFragment implements XListView.IXLis
                                 adapter.notifyDataSetChanged();
                             }
 
-                            // The click listener is replaced on every response, so clicks resolve
-                            // against the list of the latest response.
+                            // The click listener is replaced on every response; clicks resolve
+                            // against the collected list that the adapter shows.
                             lv_classify_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     Intent intent = new Intent(getActivity(), WebView.class);
                                     // position - 1 skips the list header
-                                    String activityUrl = bean.activity.get(position - 1).url;
+                                    String activityUrl = HD_jiangzuoFragment.this.bean.activity.get(position - 1).url;
                                     // The token is added only for https URLs on the activity host;
                                     // any other URL gets an empty accessToken value. The parameter
                                     // is joined with "&", so it extends a query the URL already
@@ -412,9 +435,9 @@ public class HD_jiangzuoFragment extends BaseFragment implements XListView.IXLis
                                     if (util.getToken() != null && util.getToken() != "" && isActivityHost(activityUrl)) {
                                         intent.putExtra("url", activityUrl + "&accessToken=" + util.getToken());
                                     } else {
-                                        intent.putExtra("url", bean.activity.get(position - 1).url + "&accessToken=");
+                                        intent.putExtra("url", activityUrl + "&accessToken=");
                                     }
-                                    intent.putExtra("title", bean.activity.get(position - 1).title);
+                                    intent.putExtra("title", HD_jiangzuoFragment.this.bean.activity.get(position - 1).title);
                                     startActivity(intent);
                                 }
                             });
@@ -470,7 +493,9 @@ public class HD_jiangzuoFragment extends BaseFragment implements XListView.IXLis
                 CampaignFragment.page = 1;
                 bean.activity.clear();
                 getClassifyList();
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 // Stops the indicators right away rather than waiting for the response.
                 onLoad();
             }
@@ -496,7 +521,7 @@ public class HD_jiangzuoFragment extends BaseFragment implements XListView.IXLis
                     CampaignFragment.page++;
                     getClassifyList();
                     adapter.notifyDataSetChanged();
-
+                    onLoad();
                 }
             }
         }, 1000);

@@ -66,7 +66,9 @@ public class HD_qinziFragment extends BaseFragment implements XListView.IXListVi
     GroupClassifyMainIntelligentAdapter intelligentAdapter;
     ClassifyItemAdapter adapter;
     private ClassifyLIstBean bean;
-    private String region, region1;
+    private String region, region1, order, type;
+    // Requests sent: a reply is dropped once a later request has been sent.
+    private int sent;
     private int select_street;
     private int new_position;
 
@@ -234,6 +236,7 @@ public class HD_qinziFragment extends BaseFragment implements XListView.IXListVi
                             newAdapter.setWhich(position);
                             tv_new.setText(classify.quan_list.get(position).name);
                             new_position = position;
+                            order = "" + classify.quan_list.get(position).id;
                             popupWindow.dismiss();
                         }
                     });
@@ -296,6 +299,7 @@ public class HD_qinziFragment extends BaseFragment implements XListView.IXListVi
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             intelligentAdapter.setWhich(position);
                             tv_intelligent.setText(classify.navs.get(position).name);
+                            type = "" + classify.navs.get(position).code;
                             popupWindow.dismiss();
                         }
                     });
@@ -328,9 +332,15 @@ public class HD_qinziFragment extends BaseFragment implements XListView.IXListVi
         Log.i(xpoint + "," + ypoint, "tag");
         params.addBodyParameter("region", region);
         params.addBodyParameter("region1", region1);
+        params.addBodyParameter("order", order);
+        params.addBodyParameter("type", type);
+        final int ask = ++sent;
         utils.send(HttpRequest.HttpMethod.POST, "https://www.culture-cloud.example/index/train/index", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (ask != sent) {
+                    return;
+                }
                 String result = responseInfo.result.toString();
                 Log.i(result, "tag");
                 // An empty or null body is ignored silently, with no toast and no change to the
@@ -350,7 +360,7 @@ public class HD_qinziFragment extends BaseFragment implements XListView.IXListVi
                         // after an append, so it always holds the next page to ask for.
                         if (page == 1 || page <= bean.allpage) {
                             if (adapter == null) {
-                                adapter = new ClassifyItemAdapter(getActivity(), bean.activity);
+                                adapter = new ClassifyItemAdapter(getActivity(), HD_qinziFragment.this.bean.activity);
                                 lv_classify_list.setAdapter(adapter);
                             }
                             // Items are appended to the fragment-level bean, not to the response
@@ -370,11 +380,11 @@ public class HD_qinziFragment extends BaseFragment implements XListView.IXListVi
                                 // already carry a query string. Without a token the parameter is
                                 // still sent, with an empty value.
                                 if (util.getToken() != null && util.getToken() != "") {
-                                    intent.putExtra("url", bean.activity.get(position - 1).url + "&accessToken=" + util.getToken());
+                                    intent.putExtra("url", HD_qinziFragment.this.bean.activity.get(position - 1).url + "&accessToken=" + util.getToken());
                                 } else {
-                                    intent.putExtra("url", bean.activity.get(position - 1).url + "&accessToken=");
+                                    intent.putExtra("url", HD_qinziFragment.this.bean.activity.get(position - 1).url + "&accessToken=");
                                 }
-                                intent.putExtra("title", bean.activity.get(position - 1).title);
+                                intent.putExtra("title", HD_qinziFragment.this.bean.activity.get(position - 1).title);
                                 startActivity(intent);
                             }
                         });
@@ -416,7 +426,9 @@ public class HD_qinziFragment extends BaseFragment implements XListView.IXListVi
                 page = 1;
                 bean.activity.clear();
                 getClassifyList();
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 onLoad();
             }
         }, 1000);
@@ -434,6 +446,7 @@ public class HD_qinziFragment extends BaseFragment implements XListView.IXListVi
                 if (bean.activity != null && bean.activity.size() >= 10) {
                     getClassifyList();
                     adapter.notifyDataSetChanged();
+                    onLoad();
                 } else {
                     Toast.makeText(getActivity(), "\u6ca1\u6709\u66f4\u591a\u4e86", Toast.LENGTH_SHORT).show();
                     onLoad();

@@ -152,6 +152,8 @@ public class VenueFragment extends BaseFragment implements XListView.IXListViewL
     int page4 = 1;
     int page5 = 1;
     int page10 = 1;
+    // Requests sent per tab: a reply is dropped once a later request for its tab has been sent.
+    private final int[] sent = new int[7];
     /**
      * getClassifyList has a parameter of the same name that hides this field. The value sent as
      * "cate" is always that parameter.
@@ -419,42 +421,56 @@ public class VenueFragment extends BaseFragment implements XListView.IXListViewL
                             cityAdapter2.setWhich(i);
                             // Reload pattern shared by every filter: clear the current tab's rows,
                             // reset its counter to 1, redraw the empty list, then request page 1
-                            // with the tab's fixed id. The list adapter here was created by that
-                            // tab's first response.
+                            // with the tab's fixed id. The list adapter exists only once that
+                            // tab's first response has arrived.
                             if (viewPager.getCurrentItem() == 0) {
                                 bean_quanbu.activity.clear();
                                 page10 = 1;
-                                adapter_quanbu.notifyDataSetChanged();
+                                if (adapter_quanbu != null) {
+                                    adapter_quanbu.notifyDataSetChanged();
+                                }
                                 getClassifyList("");
                             } else if (viewPager.getCurrentItem() == 1) {
                                 bean_shuhua.activity.clear();
                                 page0 = 1;
-                                adapter_shuhua.notifyDataSetChanged();
+                                if (adapter_shuhua != null) {
+                                    adapter_shuhua.notifyDataSetChanged();
+                                }
                                 getClassifyList("12");
                             } else if (viewPager.getCurrentItem() == 2) {
                                 bean_tiyu.activity.clear();
                                 page1 = 1;
-                                adapter_tiyu.notifyDataSetChanged();
+                                if (adapter_tiyu != null) {
+                                    adapter_tiyu.notifyDataSetChanged();
+                                }
                                 getClassifyList("13");
                             } else if (viewPager.getCurrentItem() == 3) {
                                 bean_shengyue.activity.clear();
                                 page2 = 1;
-                                adapter_shengyue.notifyDataSetChanged();
+                                if (adapter_shengyue != null) {
+                                    adapter_shengyue.notifyDataSetChanged();
+                                }
                                 getClassifyList("14");
                             } else if (viewPager.getCurrentItem() == 4) {
                                 bean_wudao.activity.clear();
                                 page3 = 1;
-                                adapter_wudao.notifyDataSetChanged();
+                                if (adapter_wudao != null) {
+                                    adapter_wudao.notifyDataSetChanged();
+                                }
                                 getClassifyList("15");
                             } else if (viewPager.getCurrentItem() == 5) {
                                 bean_xiqu.activity.clear();
                                 page4 = 1;
-                                adapter_xiqu.notifyDataSetChanged();
+                                if (adapter_xiqu != null) {
+                                    adapter_xiqu.notifyDataSetChanged();
+                                }
                                 getClassifyList("16");
                             } else if (viewPager.getCurrentItem() == 6) {
                                 bean_yueqi.activity.clear();
                                 page5 = 1;
-                                adapter_yueqi.notifyDataSetChanged();
+                                if (adapter_yueqi != null) {
+                                    adapter_yueqi.notifyDataSetChanged();
+                                }
                                 getClassifyList("17");
                             }
                             popupWindow.dismiss();
@@ -526,37 +542,51 @@ public class VenueFragment extends BaseFragment implements XListView.IXListViewL
                             if (viewPager.getCurrentItem() == 0) {
                                 bean_quanbu.activity.clear();
                                 page10 = 1;
-                                adapter_quanbu.notifyDataSetChanged();
+                                if (adapter_quanbu != null) {
+                                    adapter_quanbu.notifyDataSetChanged();
+                                }
                                 getClassifyList("");
                             } else if (viewPager.getCurrentItem() == 1) {
                                 bean_shuhua.activity.clear();
                                 page0 = 1;
-                                adapter_shuhua.notifyDataSetChanged();
+                                if (adapter_shuhua != null) {
+                                    adapter_shuhua.notifyDataSetChanged();
+                                }
                                 getClassifyList("12");
                             } else if (viewPager.getCurrentItem() == 2) {
                                 bean_tiyu.activity.clear();
                                 page1 = 1;
-                                adapter_tiyu.notifyDataSetChanged();
+                                if (adapter_tiyu != null) {
+                                    adapter_tiyu.notifyDataSetChanged();
+                                }
                                 getClassifyList("13");
                             } else if (viewPager.getCurrentItem() == 3) {
                                 bean_shengyue.activity.clear();
                                 page2 = 1;
-                                adapter_shengyue.notifyDataSetChanged();
+                                if (adapter_shengyue != null) {
+                                    adapter_shengyue.notifyDataSetChanged();
+                                }
                                 getClassifyList("14");
                             } else if (viewPager.getCurrentItem() == 4) {
                                 bean_wudao.activity.clear();
                                 page3 = 1;
-                                adapter_wudao.notifyDataSetChanged();
+                                if (adapter_wudao != null) {
+                                    adapter_wudao.notifyDataSetChanged();
+                                }
                                 getClassifyList("15");
                             } else if (viewPager.getCurrentItem() == 5) {
                                 bean_xiqu.activity.clear();
                                 page4 = 1;
-                                adapter_xiqu.notifyDataSetChanged();
+                                if (adapter_xiqu != null) {
+                                    adapter_xiqu.notifyDataSetChanged();
+                                }
                                 getClassifyList("16");
                             } else if (viewPager.getCurrentItem() == 6) {
                                 bean_yueqi.activity.clear();
                                 page5 = 1;
-                                adapter_yueqi.notifyDataSetChanged();
+                                if (adapter_yueqi != null) {
+                                    adapter_yueqi.notifyDataSetChanged();
+                                }
                                 getClassifyList("17");
                             }
                             popupWindow.dismiss();
@@ -630,37 +660,51 @@ public class VenueFragment extends BaseFragment implements XListView.IXListViewL
                             if (viewPager.getCurrentItem() == 0) {
                                 bean_quanbu.activity.clear();
                                 page10 = 1;
-                                adapter_quanbu.notifyDataSetChanged();
+                                if (adapter_quanbu != null) {
+                                    adapter_quanbu.notifyDataSetChanged();
+                                }
                                 getClassifyList("");
                             } else if (viewPager.getCurrentItem() == 1) {
                                 bean_shuhua.activity.clear();
                                 page0 = 1;
-                                adapter_shuhua.notifyDataSetChanged();
+                                if (adapter_shuhua != null) {
+                                    adapter_shuhua.notifyDataSetChanged();
+                                }
                                 getClassifyList("12");
                             } else if (viewPager.getCurrentItem() == 2) {
                                 bean_tiyu.activity.clear();
                                 page1 = 1;
-                                adapter_tiyu.notifyDataSetChanged();
+                                if (adapter_tiyu != null) {
+                                    adapter_tiyu.notifyDataSetChanged();
+                                }
                                 getClassifyList("13");
                             } else if (viewPager.getCurrentItem() == 3) {
                                 bean_shengyue.activity.clear();
                                 page2 = 1;
-                                adapter_shengyue.notifyDataSetChanged();
+                                if (adapter_shengyue != null) {
+                                    adapter_shengyue.notifyDataSetChanged();
+                                }
                                 getClassifyList("14");
                             } else if (viewPager.getCurrentItem() == 4) {
                                 bean_wudao.activity.clear();
                                 page3 = 1;
-                                adapter_wudao.notifyDataSetChanged();
+                                if (adapter_wudao != null) {
+                                    adapter_wudao.notifyDataSetChanged();
+                                }
                                 getClassifyList("15");
                             } else if (viewPager.getCurrentItem() == 5) {
                                 bean_xiqu.activity.clear();
                                 page4 = 1;
-                                adapter_xiqu.notifyDataSetChanged();
+                                if (adapter_xiqu != null) {
+                                    adapter_xiqu.notifyDataSetChanged();
+                                }
                                 getClassifyList("16");
                             } else if (viewPager.getCurrentItem() == 6) {
                                 bean_yueqi.activity.clear();
                                 page5 = 1;
-                                adapter_yueqi.notifyDataSetChanged();
+                                if (adapter_yueqi != null) {
+                                    adapter_yueqi.notifyDataSetChanged();
+                                }
                                 getClassifyList("17");
                             }
                         }
@@ -733,37 +777,51 @@ public class VenueFragment extends BaseFragment implements XListView.IXListViewL
                             if (viewPager.getCurrentItem() == 0) {
                                 bean_quanbu.activity.clear();
                                 page10 = 1;
-                                adapter_quanbu.notifyDataSetChanged();
+                                if (adapter_quanbu != null) {
+                                    adapter_quanbu.notifyDataSetChanged();
+                                }
                                 getClassifyList("");
                             } else if (viewPager.getCurrentItem() == 1) {
                                 bean_shuhua.activity.clear();
                                 page0 = 1;
-                                adapter_shuhua.notifyDataSetChanged();
+                                if (adapter_shuhua != null) {
+                                    adapter_shuhua.notifyDataSetChanged();
+                                }
                                 getClassifyList("12");
                             } else if (viewPager.getCurrentItem() == 2) {
                                 bean_tiyu.activity.clear();
                                 page1 = 1;
-                                adapter_tiyu.notifyDataSetChanged();
+                                if (adapter_tiyu != null) {
+                                    adapter_tiyu.notifyDataSetChanged();
+                                }
                                 getClassifyList("13");
                             } else if (viewPager.getCurrentItem() == 3) {
                                 bean_shengyue.activity.clear();
                                 page2 = 1;
-                                adapter_shengyue.notifyDataSetChanged();
+                                if (adapter_shengyue != null) {
+                                    adapter_shengyue.notifyDataSetChanged();
+                                }
                                 getClassifyList("14");
                             } else if (viewPager.getCurrentItem() == 4) {
                                 bean_wudao.activity.clear();
                                 page3 = 1;
-                                adapter_wudao.notifyDataSetChanged();
+                                if (adapter_wudao != null) {
+                                    adapter_wudao.notifyDataSetChanged();
+                                }
                                 getClassifyList("15");
                             } else if (viewPager.getCurrentItem() == 5) {
                                 bean_xiqu.activity.clear();
                                 page4 = 1;
-                                adapter_xiqu.notifyDataSetChanged();
+                                if (adapter_xiqu != null) {
+                                    adapter_xiqu.notifyDataSetChanged();
+                                }
                                 getClassifyList("16");
                             } else if (viewPager.getCurrentItem() == 6) {
                                 bean_yueqi.activity.clear();
                                 page5 = 1;
-                                adapter_yueqi.notifyDataSetChanged();
+                                if (adapter_yueqi != null) {
+                                    adapter_yueqi.notifyDataSetChanged();
+                                }
                                 getClassifyList("17");
                             }
                             popupWindow.dismiss();
@@ -791,6 +849,7 @@ public class VenueFragment extends BaseFragment implements XListView.IXListViewL
         params.addBodyParameter("region", region1 + "");
         params.addBodyParameter("order", order + "");
         params.addBodyParameter("type", type + "");
+        final int tab = viewPager.getCurrentItem(), ask = ++sent[tab];
         // A position past 6 adds no page parameter.
         switch (viewPager.getCurrentItem()) {
             case 0:
@@ -820,6 +879,9 @@ public class VenueFragment extends BaseFragment implements XListView.IXListViewL
         utils.send(HttpRequest.HttpMethod.POST, "https://culture-cloud.example/api/train/index", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (ask != sent[tab]) {
+                    return;
+                }
                 final String string = responseInfo.result.toString();
                 if (string != null && !TextUtils.isEmpty(string)) {
                     Gson gson = new Gson();
@@ -1051,45 +1113,58 @@ public class VenueFragment extends BaseFragment implements XListView.IXListViewL
                     bean_quanbu.activity.clear();
                     page10 = 1;
                     getClassifyList("");
-                    // Needs the tab's adapter to exist, which is only true after a first response
-                    // for that tab.
-                    adapter_quanbu.notifyDataSetChanged();
+                    // The tab's adapter exists only after a first response for that tab.
+                    if (adapter_quanbu != null) {
+                        adapter_quanbu.notifyDataSetChanged();
+                    }
                     onLoad(lv_quanbu);
                 } else if (viewPager.getCurrentItem() == 1) {
                     bean_shuhua.activity.clear();
                     page0 = 1;
                     getClassifyList("12");
-                    adapter_shuhua.notifyDataSetChanged();
+                    if (adapter_shuhua != null) {
+                        adapter_shuhua.notifyDataSetChanged();
+                    }
                     onLoad(lv_shuhua);
                 } else if (viewPager.getCurrentItem() == 2) {
                     bean_tiyu.activity.clear();
                     page1 = 1;
                     getClassifyList("13");
-                    adapter_tiyu.notifyDataSetChanged();
+                    if (adapter_tiyu != null) {
+                        adapter_tiyu.notifyDataSetChanged();
+                    }
                     onLoad(lv_tiyu);
                 } else if (viewPager.getCurrentItem() == 3) {
                     bean_shengyue.activity.clear();
                     page2 = 1;
                     getClassifyList("14");
-                    adapter_shengyue.notifyDataSetChanged();
+                    if (adapter_shengyue != null) {
+                        adapter_shengyue.notifyDataSetChanged();
+                    }
                     onLoad(lv_shengyue);
                 } else if (viewPager.getCurrentItem() == 4) {
                     bean_wudao.activity.clear();
                     page3 = 1;
                     getClassifyList("15");
-                    adapter_wudao.notifyDataSetChanged();
+                    if (adapter_wudao != null) {
+                        adapter_wudao.notifyDataSetChanged();
+                    }
                     onLoad(lv_wudao);
                 } else if (viewPager.getCurrentItem() == 5) {
                     bean_xiqu.activity.clear();
                     page4 = 1;
                     getClassifyList("16");
-                    adapter_xiqu.notifyDataSetChanged();
+                    if (adapter_xiqu != null) {
+                        adapter_xiqu.notifyDataSetChanged();
+                    }
                     onLoad(lv_xiqu);
                 } else if (viewPager.getCurrentItem() == 6) {
                     bean_yueqi.activity.clear();
                     page5 = 1;
                     getClassifyList("17");
-                    adapter_yueqi.notifyDataSetChanged();
+                    if (adapter_yueqi != null) {
+                        adapter_yueqi.notifyDataSetChanged();
+                    }
                     onLoad(lv_yueqi);
                 }
             }

@@ -104,6 +104,17 @@ public abstract class ListTabCase {
     }
 
     @Test
+    public void aTabPulledOrFilteredBeforeItsFirstReplyStillFills() throws Exception {
+        // A pull, then a pick, each right after a tab is chosen: the tab shows what was asked last.
+        tab(2);
+        Lists.pull(list(2));
+        until(2, rows(cate(2), 1));
+
+        tab(1);
+        filter(R.id.classify_intelligent, R.id.group_classify_intelligent_lv, typeRow, R.id.classify_intelligent_tv);
+    }
+
+    @Test
     public void rowOpensItsPageAndSearchBarOpensSearch() {
         Lists.opensFirstRow(activity, list(0));
 
