@@ -68,6 +68,11 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
      * and it advances only after a page is appended.
      */
     private int page0 = 1;
+    /**
+     * List requests sent so far. Only the reply to the last one is used, so a page asked for
+     * before a refresh, a filter pick or a second load-more is dropped.
+     */
+    private int requests;
     private int region = 0;
     /**
      * Index into classify.cate_list of the first-level row last tapped in the two-level pop-up.
@@ -237,7 +242,9 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
                                     cityAdapter2.setWhich(position);
                                     //对数据清空重新填充一遍
                                     bean_quanbu.activity.clear();
-                                    adapter_quanbu.notifyDataSetChanged();
+                                    if (adapter_quanbu != null) {
+                                        adapter_quanbu.notifyDataSetChanged();
+                                    }
                                     //刷新
                                     page0 = 1;
                                     getClassifyLIst();
@@ -322,7 +329,9 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
 
                                     //对数据清空重新填充一遍
                                     bean_quanbu.activity.clear();
-                                    adapter_quanbu.notifyDataSetChanged();
+                                    if (adapter_quanbu != null) {
+                                        adapter_quanbu.notifyDataSetChanged();
+                                    }
                                     //刷新
                                     page0 = 1;
                                     getClassifyLIst();
@@ -406,7 +415,9 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
                                     new_position = position;
                                     order = classify.quan_list.get(position).id;
                                     bean_quanbu.activity.clear();
-                                    adapter_quanbu.notifyDataSetChanged();
+                                    if (adapter_quanbu != null) {
+                                        adapter_quanbu.notifyDataSetChanged();
+                                    }
                                     //刷新
                                     page0 = 1;
                                     getClassifyLIst();
@@ -486,7 +497,9 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
                                     tv_intelligent.setText(classify.navs.get(position).name);
                                     type = classify.navs.get(position).code;
                                     bean_quanbu.activity.clear();
-                                    adapter_quanbu.notifyDataSetChanged();
+                                    if (adapter_quanbu != null) {
+                                        adapter_quanbu.notifyDataSetChanged();
+                                    }
                                     //刷新
                                     page0 = 1;
                                     getClassifyLIst();
@@ -522,16 +535,20 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
         params.addBodyParameter("order", order + "");
         params.addBodyParameter("type", type + "");
         params.addBodyParameter("page", page0 + "");
+        final int request = ++requests;
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://culture-cloud.example/api/act/index", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (request != requests) {
+                    return;
+                }
                 String result = responseInfo.result.toString();
                 if (result != null && !TextUtils.isEmpty(result)) {
                     Gson gson = new Gson();
                     ClassifyLIstBean bean = gson.fromJson(result, ClassifyLIstBean.class);
 
                     // The loading overlay hides on the first non-empty response, even when done is
-                    // false. On failure it stays up.
+                    // false. onFailure hides it too.
                     fl_progress.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
 
@@ -585,6 +602,8 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
             @Override
             public void onFailure(HttpException e, String s) {
                 Toast.makeText(ExhibitionActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+                fl_progress.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 // Stops the indicators so a failed pull or load does not keep spinning.
                 onLoad(lv_quanbu);
             }
@@ -599,7 +618,9 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
             @Override
             public void run() {
                 bean_quanbu.activity.clear();
-                adapter_quanbu.notifyDataSetChanged();
+                if (adapter_quanbu != null) {
+                    adapter_quanbu.notifyDataSetChanged();
+                }
                 page0 = 1;
                 getClassifyLIst();
                 onLoad(lv_quanbu);

@@ -76,6 +76,12 @@ public class HotColumnActivity extends BaseActivity implements XListView.IXListV
      */
     private int page0 = 1;
 
+    /**
+     * List requests sent so far. Only the reply to the last one is used, so a page asked for
+     * before a refresh, a category pick or a second load-more is dropped.
+     */
+    private int requests;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -189,10 +195,14 @@ public class HotColumnActivity extends BaseActivity implements XListView.IXListV
         params.addBodyParameter("cate1", cate + "");
         params.addBodyParameter("class_id", class_id);
         params.addBodyParameter("page", page0 + "");
+        final int request = ++requests;
         utils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/column/index", params, new
                 RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if (request != requests) {
+                            return;
+                        }
                         String result = responseInfo.result.toString();
                         if (result != null && !TextUtils.isEmpty(result)) {
                             Gson gson = new Gson();
@@ -251,6 +261,8 @@ public class HotColumnActivity extends BaseActivity implements XListView.IXListV
                     @Override
                     public void onFailure(HttpException e, String s) {
                         Toast.makeText(HotColumnActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+                        fl_progress.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                         onLoad(lv_quanbu);
                     }
                 });
@@ -264,7 +276,9 @@ public class HotColumnActivity extends BaseActivity implements XListView.IXListV
             @Override
             public void run() {
                 bean_quanbu.activity.clear();
-                adapter_quanbu.notifyDataSetChanged();
+                if (adapter_quanbu != null) {
+                    adapter_quanbu.notifyDataSetChanged();
+                }
                 page0 = 1;
                 getClassifyLIst(sp_cate_id);
                 onLoad(lv_quanbu);

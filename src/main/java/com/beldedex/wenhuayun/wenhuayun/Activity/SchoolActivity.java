@@ -66,6 +66,9 @@ public class SchoolActivity extends BaseActivity implements XListView.IXListView
     ClassifyLIstBean bean_quanbu;//加载全部
     ClassifyItemAdapter adapter_quanbu;//全部列表适配器
     private int page0 = 1;
+    // List requests sent so far. Only the reply to the last one is used, so a page asked for
+    // before a refresh, a subcategory pick or a second load-more is dropped.
+    private int requests;
     String class_id;//传过来的id
     HotSchoolAdapter schoolAdapter;
     @Override
@@ -153,7 +156,9 @@ public class SchoolActivity extends BaseActivity implements XListView.IXListView
                                         // the chosen category.
                                         cate_id = bean.cate.get(position).class_id;
                                         sp_cate_id =  bean.cate.get(position).list.get(subPosition).class_id;
-                                        adapter_quanbu.notifyDataSetChanged();
+                                        if (adapter_quanbu != null) {
+                                            adapter_quanbu.notifyDataSetChanged();
+                                        }
                                         popupWindow.dismiss();
                                     }
                                 });
@@ -196,9 +201,13 @@ public class SchoolActivity extends BaseActivity implements XListView.IXListView
         params.addBodyParameter("cate1", cate_id1 + "");//细分类id
         params.addBodyParameter("class_id", class_id);
         params.addBodyParameter("page", page0 + "");
+        final int request = ++requests;
         httpUtils.send(HttpRequest.HttpMethod.POST, GlobalContants.SCHOOL_LIST, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (request != requests) {
+                    return;
+                }
                 String result = responseInfo.result.toString();
                 if (result != null && !TextUtils.isEmpty(result)) {
                     Gson gson = new Gson();
@@ -260,6 +269,8 @@ public class SchoolActivity extends BaseActivity implements XListView.IXListView
             @Override
             public void onFailure(HttpException e, String s) {
                 Toast.makeText(SchoolActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+                fl_progress.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 onLoad(lv_quanbu);
             }
         });
@@ -272,7 +283,9 @@ public class SchoolActivity extends BaseActivity implements XListView.IXListView
             @Override
             public void run() {
                 bean_quanbu.activity.clear();
-                adapter_quanbu.notifyDataSetChanged();
+                if (adapter_quanbu != null) {
+                    adapter_quanbu.notifyDataSetChanged();
+                }
                 page0 = 1;
                 getClassifyLIst(cate_id,sp_cate_id);
                 onLoad(lv_quanbu);

@@ -74,6 +74,9 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
 
 
     private int page0=1;   //页数
+    // List requests sent so far. Only the reply to the last one is used, so a page asked for
+    // before a refresh, a filter pick or a second load-more is dropped.
+    private int requests;
     private int region;
     private int region1;
     private int select_street;
@@ -190,7 +193,9 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
                             // Every filter change follows the same order: clear rows, notify,
                             // reset page0 to 1, fetch, then dismiss.
                             bean_quanbu.activity.clear();
-                            adapter_quanbu.notifyDataSetChanged();
+                            if (adapter_quanbu != null) {
+                                adapter_quanbu.notifyDataSetChanged();
+                            }
                             page0=1;
                             getClassifyLIst();
                             popupWindow.dismiss();
@@ -260,7 +265,9 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
                             region1=classify.cate_list.get(position).id;
                             cityAdapter.setWhich(position);
                             bean_quanbu.activity.clear();
-                            adapter_quanbu.notifyDataSetChanged();
+                            if (adapter_quanbu != null) {
+                                adapter_quanbu.notifyDataSetChanged();
+                            }
                             page0=1;
                             getClassifyLIst();
                             popupWindow.dismiss();
@@ -332,7 +339,9 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
                             order=classify.quan_list.get(position).id;
 
                             bean_quanbu.activity.clear();
-                            adapter_quanbu.notifyDataSetChanged();
+                            if (adapter_quanbu != null) {
+                                adapter_quanbu.notifyDataSetChanged();
+                            }
                             page0=1;
                             getClassifyLIst();
 
@@ -402,7 +411,9 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
                             // type takes the nav entry's code, not its id.
                             type=classify.navs.get(position).code;
                             bean_quanbu.activity.clear();
-                            adapter_quanbu.notifyDataSetChanged();
+                            if (adapter_quanbu != null) {
+                                adapter_quanbu.notifyDataSetChanged();
+                            }
                             page0=1;
 
                             getClassifyLIst();
@@ -436,9 +447,13 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
         params.addBodyParameter("order", order+"");
         params.addBodyParameter("type", type+"");
         params.addBodyParameter("page", page0+"");
+        final int request = ++requests;
         httpUtils.send(HttpMethod.POST, "https://culture.example/api/act/index", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (request != requests) {
+                    return;
+                }
                 String result = responseInfo.result.toString();
                 if (result!=null){
                     if (!TextUtils.isEmpty(result)) {
@@ -501,6 +516,8 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
                 // Only this request stops the list indicators on failure. The popup requests only
                 // show a toast.
                 Toast.makeText(ShowActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+                fl_progress.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 onLoad(lv_quanbu);
             }
         });
@@ -515,7 +532,9 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
             public void run() {
                 // Clearing before the fetch keeps old rows from mixing with the new page 1.
                 bean_quanbu.activity.clear();
-                adapter_quanbu.notifyDataSetChanged();
+                if (adapter_quanbu != null) {
+                    adapter_quanbu.notifyDataSetChanged();
+                }
                 page0=1;
                 getClassifyLIst();
                 // This stops the indicators right after the request is sent, not when its response

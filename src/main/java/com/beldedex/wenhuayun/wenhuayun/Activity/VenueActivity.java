@@ -52,6 +52,7 @@ import com.beldedex.wenhuayun.wenhuayun.utils.XListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 
 /**
  * Lists venue items in seven tabs. Each tab has its own XListView, result bean, list adapter and
@@ -142,6 +143,11 @@ public class VenueActivity extends BaseActivity implements XListView.IXListViewL
      * Sent as "region" on every list request, and it is 0 until a region is picked.
      */
     private int region1;
+    /**
+     * List requests sent so far, by cate_id. Only the reply to a tab's last request fills it, so a
+     * page asked for before a refresh, a filter pick or a second load-more is dropped.
+     */
+    private final HashMap<String, Integer> requests = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -428,7 +434,9 @@ public class VenueActivity extends BaseActivity implements XListView.IXListViewL
                                 case 0:
                                     bean_quanbu.activity.clear();
                                     page6 = 1;
-                                    adapter.notifyDataSetChanged();
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     lv_quanbu.setAdapter(adapter_quanbu);
                                     getClassifyList("");
                                     break;
@@ -551,7 +559,9 @@ public class VenueActivity extends BaseActivity implements XListView.IXListViewL
                                 case 0:
                                     bean_quanbu.activity.clear();
                                     page6 = 1;
-                                    adapter.notifyDataSetChanged();
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     lv_quanbu.setAdapter(adapter_quanbu);
                                     getClassifyList("");
                                     break;
@@ -672,43 +682,57 @@ public class VenueActivity extends BaseActivity implements XListView.IXListViewL
                                 case 0:
                                     bean_quanbu.activity.clear();
                                     page6 = 1;
-                                    adapter_quanbu.notifyDataSetChanged();
+                                    if (adapter_quanbu != null) {
+                                        adapter_quanbu.notifyDataSetChanged();
+                                    }
                                     getClassifyList("");
                                     break;
                                 case 1:
                                     bean_shuhua.activity.clear();
                                     page0 = 1;
-                                    adapter_shuhua.notifyDataSetChanged();
+                                    if (adapter_shuhua != null) {
+                                        adapter_shuhua.notifyDataSetChanged();
+                                    }
                                     getClassifyList("12");
                                     break;
                                 case 2:
                                     bean_tiyu.activity.clear();
                                     page1 = 1;
-                                    adapter_tiyu.notifyDataSetChanged();
+                                    if (adapter_tiyu != null) {
+                                        adapter_tiyu.notifyDataSetChanged();
+                                    }
                                     getClassifyList("13");
                                     break;
                                 case 3:
                                     bean_shengyue.activity.clear();
                                     page2 = 1;
-                                    adapter_shengyue.notifyDataSetChanged();
+                                    if (adapter_shengyue != null) {
+                                        adapter_shengyue.notifyDataSetChanged();
+                                    }
                                     getClassifyList("14");
                                     break;
                                 case 4:
                                     bean_wudao.activity.clear();
                                     page3 = 1;
-                                    adapter_wudao.notifyDataSetChanged();
+                                    if (adapter_wudao != null) {
+                                        adapter_wudao.notifyDataSetChanged();
+                                    }
                                     getClassifyList("15");
                                     break;
                                 case 5:
                                     bean_xiqu.activity.clear();
                                     page4 = 1;
-                                    adapter_xiqu.notifyDataSetChanged();
+                                    if (adapter_xiqu != null) {
+                                        adapter_xiqu.notifyDataSetChanged();
+                                    }
                                     getClassifyList("16");
                                     break;
                                 case 6:
                                     bean_yueqi.activity.clear();
                                     page5 = 1;
-                                    adapter_yueqi.notifyDataSetChanged();
+                                    if (adapter_yueqi != null) {
+                                        adapter_yueqi.notifyDataSetChanged();
+                                    }
                                     getClassifyList("17");
                                     break;
                             }
@@ -783,43 +807,57 @@ public class VenueActivity extends BaseActivity implements XListView.IXListViewL
                                 case 0:
                                     bean_quanbu.activity.clear();
                                     page6 = 1;
-                                    adapter_quanbu.notifyDataSetChanged();
+                                    if (adapter_quanbu != null) {
+                                        adapter_quanbu.notifyDataSetChanged();
+                                    }
                                     getClassifyList("");
                                     break;
                                 case 1:
                                     bean_shuhua.activity.clear();
                                     page0 = 1;
-                                    adapter_shuhua.notifyDataSetChanged();
+                                    if (adapter_shuhua != null) {
+                                        adapter_shuhua.notifyDataSetChanged();
+                                    }
                                     getClassifyList("12");
                                     break;
                                 case 2:
                                     bean_tiyu.activity.clear();
                                     page1 = 1;
-                                    adapter_tiyu.notifyDataSetChanged();
+                                    if (adapter_tiyu != null) {
+                                        adapter_tiyu.notifyDataSetChanged();
+                                    }
                                     getClassifyList("13");
                                     break;
                                 case 3:
                                     bean_shengyue.activity.clear();
                                     page2 = 1;
-                                    adapter_shengyue.notifyDataSetChanged();
+                                    if (adapter_shengyue != null) {
+                                        adapter_shengyue.notifyDataSetChanged();
+                                    }
                                     getClassifyList("14");
                                     break;
                                 case 4:
                                     bean_wudao.activity.clear();
                                     page3 = 1;
-                                    adapter_wudao.notifyDataSetChanged();
+                                    if (adapter_wudao != null) {
+                                        adapter_wudao.notifyDataSetChanged();
+                                    }
                                     getClassifyList("15");
                                     break;
                                 case 5:
                                     bean_xiqu.activity.clear();
                                     page4 = 1;
-                                    adapter_xiqu.notifyDataSetChanged();
+                                    if (adapter_xiqu != null) {
+                                        adapter_xiqu.notifyDataSetChanged();
+                                    }
                                     getClassifyList("16");
                                     break;
                                 case 6:
                                     bean_yueqi.activity.clear();
                                     page5 = 1;
-                                    adapter_yueqi.notifyDataSetChanged();
+                                    if (adapter_yueqi != null) {
+                                        adapter_yueqi.notifyDataSetChanged();
+                                    }
                                     getClassifyList("17");
                                     break;
                             }
@@ -877,9 +915,14 @@ public class VenueActivity extends BaseActivity implements XListView.IXListViewL
                 break;
         }
 
+        final int request = requests.containsKey(cate_id) ? requests.get(cate_id) + 1 : 1;
+        requests.put(cate_id, request);
         utils.send(HttpRequest.HttpMethod.POST, "https://culture.example/api/train/index", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (request != requests.get(cate_id)) {
+                    return;
+                }
                 String tag = responseInfo.result.toString();
                 if (tag != null && !TextUtils.isEmpty(tag)) {
                     Gson gson = new Gson();
@@ -1106,6 +1149,8 @@ public class VenueActivity extends BaseActivity implements XListView.IXListViewL
             @Override
             public void onFailure(HttpException e, String s) {
                 Toast.makeText(VenueActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+                fl_progress.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -1126,49 +1171,63 @@ public class VenueActivity extends BaseActivity implements XListView.IXListViewL
                         getClassifyList("");
                         // The list is already empty at this point, so this redraw shows an empty
                         // tab until the request returns.
-                        adapter_quanbu.notifyDataSetChanged();
+                        if (adapter_quanbu != null) {
+                            adapter_quanbu.notifyDataSetChanged();
+                        }
                         onLoad(lv_quanbu);
                         break;
                     case 1:
                         bean_shuhua.activity.clear();
                         page0 = 1;
                         getClassifyList("12");
-                        adapter_shuhua.notifyDataSetChanged();
+                        if (adapter_shuhua != null) {
+                            adapter_shuhua.notifyDataSetChanged();
+                        }
                         onLoad(lv_shuhua);
                         break;
                     case 2:
                         bean_tiyu.activity.clear();
                         page1 = 1;
                         getClassifyList("13");
-                        adapter_tiyu.notifyDataSetChanged();
+                        if (adapter_tiyu != null) {
+                            adapter_tiyu.notifyDataSetChanged();
+                        }
                         onLoad(lv_tiyu);
                         break;
                     case 3:
                         bean_shengyue.activity.clear();
                         page2 = 1;
                         getClassifyList("14");
-                        adapter_shengyue.notifyDataSetChanged();
+                        if (adapter_shengyue != null) {
+                            adapter_shengyue.notifyDataSetChanged();
+                        }
                         onLoad(lv_shengyue);
                         break;
                     case 4:
                         bean_wudao.activity.clear();
                         page3 = 1;
                         getClassifyList("15");
-                        adapter_wudao.notifyDataSetChanged();
+                        if (adapter_wudao != null) {
+                            adapter_wudao.notifyDataSetChanged();
+                        }
                         onLoad(lv_wudao);
                         break;
                     case 5:
                         bean_xiqu.activity.clear();
                         page4 = 1;
                         getClassifyList("16");
-                        adapter_xiqu.notifyDataSetChanged();
+                        if (adapter_xiqu != null) {
+                            adapter_xiqu.notifyDataSetChanged();
+                        }
                         onLoad(lv_xiqu);
                         break;
                     case 6:
                         bean_yueqi.activity.clear();
                         page5 = 1;
                         getClassifyList("17");
-                        adapter_yueqi.notifyDataSetChanged();
+                        if (adapter_yueqi != null) {
+                            adapter_yueqi.notifyDataSetChanged();
+                        }
                         onLoad(lv_yueqi);
                         break;
                 }

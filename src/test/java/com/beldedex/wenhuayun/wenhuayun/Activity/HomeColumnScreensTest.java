@@ -55,6 +55,26 @@ public class HomeColumnScreensTest {
         backCloses(a, a.iv_back);
     }
 
+    /**
+     * Filters picked while the page asked for before is on its way, on a tab whose first page has
+     * not come yet too: the list shows the last pick's first page.
+     */
+    @Test
+    public void venueFiltersPickedBeforeTheReply() {
+        VenueActivity a = start(VenueActivity.class, 0, true);
+        Async.until(() -> a.tabLayout.getTabCount() == 7 && Lists.count(a.lv_quanbu) == 10
+                && a.newAdapter != null && a.intelligentAdapter != null);
+        pick(a.city, R.id.group_classify_all_lv, "人气最高");
+        pick(a.intelligent, R.id.group_classify_intelligent_lv, "全部");
+        expect(a.lv_quanbu, "train/index", "cate=&region=0&order=3&type=1&page=1");
+        a.tabLayout.getTabAt(1).select();
+        pick(a.city, R.id.group_classify_all_lv, "最新发布");
+        expect(a.lv_shuhua, "train/index", "cate=12&region=0&order=1&type=1&page=1");
+        a.tabLayout.getTabAt(2).select();
+        pick(a.intelligent, R.id.group_classify_intelligent_lv, "免费");
+        expect(a.lv_tiyu, "train/index", "cate=13&region=0&order=1&type=2&page=1");
+    }
+
     @Test
     public void showAndExhibitionFiltersPagingAndRows() {
         ShowActivity s = start(ShowActivity.class, 1, false);
@@ -99,7 +119,9 @@ public class HomeColumnScreensTest {
         pageToEnd(lv, rows);
         refreshesToFirstPage(lv);
         String q = "cate=" + cate + "&page=1";
-        // the region list is shown reversed ("全部" first): the entry tapped is the one sent
+        // the region list is shown reversed ("全部" first): the entry tapped is the one sent; 南山区
+        // is tapped before the reply to 全部 has come, and only its own page is shown
+        pick(all, R.id.group_classify_all_lv, "全部");
         pick(all, R.id.group_classify_all_lv, "南山区");
         expect(lv, "act/index", q + "&region=3&order=1&type=1");
         pick(city, R.id.group_classify_all_lv, "人气最高");
@@ -147,13 +169,18 @@ public class HomeColumnScreensTest {
         return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.group_classify_main_all_tv)).getText().toString();
     }
 
-    /** Opens the popup with its header (null: already open) and taps the entry of that name. */
+    /**
+     * Opens the popup with its header (null: already open) and taps the entry of that name; it
+     * waits (and lets replies in) only while the popup has no entries yet.
+     */
     private static void pick(View header, int listId, String name) {
         if (header != null) {
             header.performClick();
         }
         AdapterView<?> list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(listId);
-        Async.until(() -> list.getAdapter() != null);
+        if (list.getAdapter() == null) {
+            Async.until(() -> list.getAdapter() != null);
+        }
         for (int i = 0; i < list.getCount(); i++) {
             if (text(list, i).equals(name)) {
                 list.performItemClick(null, i, i);
