@@ -32,7 +32,7 @@ public class ChangGuanFragment extends BaseFragment {
 
 
     private void RequestNet() {
-        String adress = "http://culture.example/index/user/collection?cate_id=2&accessToken=";
+        String adress = "https://culture.example/index/user/collection?cate_id=2&accessToken=";
         String url = adress + util.getToken();
         HttpUtil.sendHttpRequest(url, new HttpCallbackListener() {
             @Override
@@ -45,7 +45,7 @@ public class ChangGuanFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-
+                Log.e(TAG, "onError: ", e);
             }
         });
     }

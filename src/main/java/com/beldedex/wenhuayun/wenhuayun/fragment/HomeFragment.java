@@ -196,7 +196,8 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
 
 
                 if(motionEvent.getAction() == MotionEvent.ACTION_UP){
-                    if(y-current_y>0){
+                    // 第一页已到、且没有页正在加载（无底部进度条）时才加载下一页
+                    if(y-current_y>0 && page > 1 && lv_campaign.getFooterViewsCount() == 0){
                         lv_campaign.addFooterView(pb);
                         HotCampaign();
                     }
@@ -230,7 +231,8 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                 }
                 HomeBean bean = new Gson().fromJson(result, HomeBean.class);
                 if (bean.done) {
-                    if (isAdded()) {
+                    // 第一页已由先到的回复填好时（如回复前又下拉刷新），不再重复追加
+                    if (isAdded() && page == 1) {
                         progressBar.setVisibility(View.GONE);
                         fl_progress.setVisibility(View.GONE);
                         img.clear();
@@ -254,7 +256,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                                     //跳转到浏览器下载最新的app
                                     Intent intent = new Intent();
                                     intent.setAction("android.intent.action.VIEW");
-                                    Uri content_url = Uri.parse("http://culture.example/static/apk/wenhuayun.apk");
+                                    Uri content_url = Uri.parse("https://culture.example/static/apk/wenhuayun.apk");
                                     intent.setData(content_url);
                                     activity.startActivity(intent);
                                 } else {
@@ -377,6 +379,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         HttpUtils httpUtils=new HttpUtils();
         RequestParams params=new RequestParams();
         params.addQueryStringParameter("page",""+page);
+        final int asked = page;
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://culture.example/api/index/index", params,new RequestCallBack<String>() {
 
             @Override
@@ -387,7 +390,8 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                     return;
                 }
                 HomeBean bean = new Gson().fromJson(result, HomeBean.class);
-                if (bean.done) {
+                // 页面已离开，或列表已刷新（页数变了）时丢弃这一页
+                if (bean.done && isAdded() && asked == page) {
                     if (homebean.lists != null && !homebean.lists.toString().equals("[]")) {
                         homebean.lists.addAll(bean.lists);
                         adapter.notifyDataSetChanged();
@@ -432,6 +436,9 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
             @Override
             public void onFailure(HttpException error, String msg) {
                 Toast.makeText(activity, "获取数据失败", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    lv_campaign.removeFooterView(pb);
+                }
             }
         });
     }
@@ -443,7 +450,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         if (url != null && token != null && !token.equals("")) {
             Uri uri = Uri.parse(url);
             if ("culture.example".equalsIgnoreCase(uri.getHost())) {
-                return uri.buildUpon().scheme("https").build().toString() + "&accessToken=" + token;
+                return uri.buildUpon().scheme("https").appendQueryParameter("accessToken", token).build().toString();
             }
         }
         return url + "&accessToken=";
@@ -469,7 +476,9 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                                     homebean.lists.clear();
                                     page = 1;
                                     getData();
-                                    adapter.notifyDataSetChanged();
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     srl.setRefreshing(false);
 
                                 }
@@ -488,6 +497,8 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
     }
 
     //设置定位

@@ -1,5 +1,6 @@
 package com.beldedex.wenhuayun.wenhuayun.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -88,6 +89,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     } else {
                         llShow.setVisibility(View.VISIBLE);
                         btn_login.setVisibility(View.GONE);
+                        myPhoto.setVisibility(View.VISIBLE);
+                        text_name.setVisibility(View.VISIBLE);
                         // Glide.with(getActivity()) needs an attached fragment, and the reply can
                         // arrive after detach. The visibility changes above still run either way.
                         if (isAdded()) {
@@ -143,6 +146,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void getUserData() {
+        final Context context = getActivity().getApplicationContext();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -175,7 +179,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                                     }else
                                     {
                                         // the server rejected the token, so drop the stored one
-                                        SharedPreferences.Editor editor=getActivity().getSharedPreferences("wenhuayun", getActivity().MODE_PRIVATE).edit();
+                                        SharedPreferences.Editor editor=context.getSharedPreferences("wenhuayun", Context.MODE_PRIVATE).edit();
                                         editor.remove("token");
                                         // commit writes synchronously, which blocks only this
                                         // worker thread.

@@ -68,12 +68,6 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
     @BindView(R.id.group_classify_main_line)  //弹窗显示在这条线下方
     View line;
 
-    /**
-     * Shared by every popup. Each filter response overwrites it, and the item click handlers read
-     * it when tapped, so they index whichever response arrived last.
-     */
-    private ClassifyBean classify;
-
     GroupClassifyMainCityAdapter cityAdapter;
     GroupClassifyMainCityAdapter2 cityAdapter2;
     GroupClassifyMainIntelligentAdapter intelligentAdapter;
@@ -115,7 +109,7 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
         lv_quanbu.setPullLoadEnable(true);
         lv_quanbu.setPullRefreshEnable(true);
         // The list request is sent before the popups load. adapter_quanbu exists only after the
-        // first non-empty list response, and the popup handlers call notifyDataSetChanged on it.
+        // first non-empty list response, so the popup handlers check it before notifying it.
         getClassifyLIst();
         showCityPopuWindow();
         showIntelligentPopuWindow();
@@ -175,7 +169,7 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
                 String result = responseInfo.result.toString();
                 if (result != null) {
                     Gson gson = new Gson();
-                    classify = gson.fromJson(result, ClassifyBean.class);
+                    final ClassifyBean classify = gson.fromJson(result, ClassifyBean.class);
                     // Assumes at least one category, since get(0) on an empty cate_list throws
                     // IndexOutOfBoundsException.
                     tv_all.setText(classify.cate_list.get(0).name);
@@ -204,7 +198,9 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
                             // back to page 1, then fetch. Fetching first would append the new page
                             // 1 after the old rows.
                             bean_quanbu.activity.clear();
-                            adapter_quanbu.notifyDataSetChanged();
+                            if (adapter_quanbu != null) {
+                                adapter_quanbu.notifyDataSetChanged();
+                            }
                             page0 = 1;
                             getClassifyLIst();
                             popupWindow.dismiss();
@@ -216,7 +212,9 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
 
             @Override
             public void onFailure(HttpException e, String s) {
-                Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -271,7 +269,7 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
                 String result = responseInfo.result.toString();
                 if (result != null) {
                     Gson gson = new Gson();
-                    classify = gson.fromJson(result, ClassifyBean.class);
+                    final ClassifyBean classify = gson.fromJson(result, ClassifyBean.class);
                     // Rows are shown in reverse of the server order, so row 0 and the title come
                     // from the last server entry.
                     Collections.reverse(classify.cate_list);
@@ -281,18 +279,22 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
                     city_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            // Before the first pick, the shared cate_list is turned back to server
-                            // order once. That pick and all later picks index that order.
+                            // Before the first pick, cate_list is turned back to server order once,
+                            // and the tapped row (counted in the reversed rows shown) is mirrored
+                            // into that order. Later picks index that order.
                             if (collectiongs) {
                                 Collections.reverse(classify.cate_list);
                                 collectiongs = false;
+                                position = classify.cate_list.size() - 1 - position;
                             }
                             tv_all.setText(classify.cate_list.get(position).name);
                             region1 = classify.cate_list.get(position).id;
                             cityAdapter.setWhich(position);
 
                             bean_quanbu.activity.clear();
-                            adapter_quanbu.notifyDataSetChanged();
+                            if (adapter_quanbu != null) {
+                                adapter_quanbu.notifyDataSetChanged();
+                            }
                             page0 = 1;
                             getClassifyLIst();
                             popupWindow.dismiss();
@@ -304,7 +306,9 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
 
             @Override
             public void onFailure(HttpException e, String s) {
-                Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -359,7 +363,7 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
                 String result = responseInfo.result.toString();
                 if (result != null) {
                     Gson gson = new Gson();
-                    classify = gson.fromJson(result, ClassifyBean.class);
+                    final ClassifyBean classify = gson.fromJson(result, ClassifyBean.class);
                     // Assumes quan_list is not empty.
                     tv_new.setText(classify.quan_list.get(0).name);
                     newAdapter = new GroupClassifyMainAllAdapter(getActivity(), classify.quan_list);
@@ -373,7 +377,9 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
                             new_position = position;
                             order = classify.quan_list.get(position).id;
                             bean_quanbu.activity.clear();
-                            adapter_quanbu.notifyDataSetChanged();
+                            if (adapter_quanbu != null) {
+                                adapter_quanbu.notifyDataSetChanged();
+                            }
                             page0 = 1;
                             getClassifyLIst();
                             popupWindow.dismiss();
@@ -385,7 +391,9 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
 
             @Override
             public void onFailure(HttpException e, String s) {
-                Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -440,7 +448,7 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
                 String result = responseInfo.result.toString();
                 if (result != null) {
                     Gson gson = new Gson();
-                    classify = gson.fromJson(result, ClassifyBean.class);
+                    final ClassifyBean classify = gson.fromJson(result, ClassifyBean.class);
                     // Assumes navs is not empty.
                     tv_intelligent.setText(classify.navs.get(0).name);
                     intelligentAdapter = new GroupClassifyMainIntelligentAdapter(getActivity(), classify.navs);
@@ -453,7 +461,9 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
                             tv_intelligent.setText(classify.navs.get(position).name);
                             type = classify.navs.get(position).code;
                             bean_quanbu.activity.clear();
-                            adapter_quanbu.notifyDataSetChanged();
+                            if (adapter_quanbu != null) {
+                                adapter_quanbu.notifyDataSetChanged();
+                            }
                             page0 = 1;
                             getClassifyLIst();
                             popupWindow.dismiss();
@@ -465,7 +475,9 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
 
             @Override
             public void onFailure(HttpException e, String s) {
-                Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -542,7 +554,11 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
 
             @Override
             public void onFailure(HttpException e, String s) {
-                Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                }
+                fl_progress.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 // A failure stops the indicators but keeps page0, so the next load asks for the
                 // same page again.
                 onLoad(lv_quanbu);
@@ -559,7 +575,9 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
             @Override
             public void run() {
                 bean_quanbu.activity.clear();
-                adapter_quanbu.notifyDataSetChanged();
+                if (adapter_quanbu != null) {
+                    adapter_quanbu.notifyDataSetChanged();
+                }
                 page0 = 1;
                 getClassifyLIst();
                 // Stops the indicator right after sending, before the response arrives.

@@ -106,7 +106,9 @@ public class VideoFragment extends BaseFragment {
                     public void run() {
                         videoBean.list.clear();
                         page=1;
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         getData();
                         refreshLayout.finishRefreshing();
                     }
@@ -156,20 +158,17 @@ public class VideoFragment extends BaseFragment {
                         // The first page is always accepted. Later pages are accepted only up to
                         // allpage: with allpage=3, pages 2 and 3 pass and page 4 is ignored.
                         if (page==1||(page<=data.allpage)){
-                            // The first response builds the adapter on data.list. Later responses
-                            // append to videoBean.list and rebuild the adapter on it.
+                            // The first response builds the adapter on videoBean.list. Every
+                            // accepted response appends to that list.
                             if(adapter==null){
                                 Log.e("TAG", videoBean+"");
-                                adapter = new VideoAdapter(getActivity(), data.list);
-                                mRecyclerView.setAdapter(adapter);
-                            }else {
-                                videoBean.list.addAll(data.list);
                                 adapter = new VideoAdapter(getActivity(), videoBean.list);
                                 mRecyclerView.setAdapter(adapter);
-                                adapter.notifyDataSetChanged();
-                                // page advances only when a response is appended to the list.
-                                page++;
                             }
+                            videoBean.list.addAll(data.list);
+                            adapter.notifyDataSetChanged();
+                            // page advances only when a response is appended to the list.
+                            page++;
                         }
                         // When the holder being recycled owns the current player, the player is
                         // released, so a row scrolled off screen does not keep playing. The cast
@@ -189,7 +188,9 @@ public class VideoFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -244,7 +245,9 @@ public class VideoFragment extends BaseFragment {
                             cate_id=classify.list.get(position).id;
                             adapter_list.setWhich(position);
                             videoBean.list.clear();
-                            adapter.notifyDataSetChanged();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             page=1;
                             getData();
                             popupWindow.dismiss();
@@ -255,7 +258,9 @@ public class VideoFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

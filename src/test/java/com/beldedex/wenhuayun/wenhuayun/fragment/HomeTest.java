@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.beldedex.wenhuayun.wenhuayun.Activity.ExhibitionActivity;
 import com.beldedex.wenhuayun.wenhuayun.Activity.FuJinActivity;
 import com.beldedex.wenhuayun.wenhuayun.Activity.HotColumnActivity;
@@ -30,6 +31,7 @@ import com.beldedex.wenhuayun.wenhuayun.WebView;
 import com.beldedex.wenhuayun.wenhuayun.my.Login;
 import com.beldedex.wenhuayun.wenhuayun.search.HomeSearch;
 import com.beldedex.wenhuayun.wenhuayun.utils.GlobalContants;
+import com.lidroid.xutils.HttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +44,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.security.Permission;
+import java.util.concurrent.Callable;
 
+import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -95,10 +100,7 @@ public class HomeTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        settle();
         assertNull(ShadowDialog.getLatestDialog());
 
         // a first start of an older version, storage not granted: only the request is made
@@ -154,9 +156,7 @@ public class HomeTest {
         scrollToEnd(home);
         Async.until(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.srl)).onRefresh();
+        refresh(home);
         Async.until(() -> home.homebean.lists.size() == 10);
 
         home.lv_campaign.performItemClick(null, 1, 0);
@@ -169,6 +169,74 @@ public class HomeTest {
         Intent banner = next(a);
         assertEquals(WebView.class.getName(), banner.getComponent().getClassName());
         assertTrue(banner.getStringExtra("url").startsWith("https://culture.example/"));
+    }
+
+    @Test
+    public void pullAndSwipesBeforeTheRepliesShowEachPageOnce() throws Exception {
+        MainActivity a = slowNetwork(() -> {
+            MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+            scrollToEnd(home(m));
+            assertEquals(0, home(m).lv_campaign.getFooterViewsCount());
+            refresh(home(m));
+            return m;
+        });
+        HomeFragment home = home(a);
+        Async.until(() -> home.homebean.lists.size() == 10);
+        scrollToEnd(home);
+        scrollToEnd(home);
+        assertEquals(1, home.lv_campaign.getFooterViewsCount());
+        Async.until(() -> home.homebean.lists.size() >= 20);
+        settle();
+        assertEquals(3, home.img.size());
+        assertEquals(20, home.homebean.lists.size());
+        assertEquals(20, home.homebean.lists.stream().map(item -> item.url).distinct().count());
+        assertEquals(0, home.lv_campaign.getFooterViewsCount());
+    }
+
+    @Test
+    public void leavingHomeWhileAPageLoadsStopsLocatingAndDropsTheReply() throws Exception {
+        MainActivity a = main();
+        HomeFragment home = home(a);
+        Field field = HomeFragment.class.getDeclaredField("mLocationClient");
+        field.setAccessible(true);
+        AMapLocationClient client = (AMapLocationClient) field.get(home);
+        assertTrue(client.isStarted());
+        scrollToEnd(home);
+        a.findViewById(R.id.rb_my).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertFalse(client.isStarted());
+    }
+
+    /** Pulls the list down: the spinner shows, and the screen's refresh runs until it hides it. */
+    private static void refresh(HomeFragment home) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        home.srl.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.srl)).onRefresh();
+        Async.until(() -> !home.srl.isRefreshing());
+    }
+
+    /**
+     * Runs the steps as on a slow network: the HTTP client's connection pool is held, so the app's
+     * requests wait for a connection and no reply arrives until the steps end.
+     */
+    private static <T> T slowNetwork(Callable<T> steps) throws Exception {
+        Field client = HttpUtils.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Field pool = ConnectionPool.class.getDeclaredField("delegate");
+        pool.setAccessible(true);
+        synchronized (pool.get(((OkHttpClient) client.get(null)).connectionPool())) {
+            return steps.call();
+        }
+    }
+
+    /** Lets a second pass, so that late replies arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     private static void scrollToEnd(HomeFragment home) {
