@@ -10,7 +10,7 @@ import android.support.v7.app.AlertDialog;
  * Offers an update: the newest apk opens in the browser, as the home banner's update entry does.
  */
 public class UpdateManager {
-    private static final String APK_URL = "http://culture.example/static/apk/wenhuayun.apk";
+    private static final String APK_URL = "https://culture.example/static/apk/wenhuayun.apk";
     private Context context;
 
     public UpdateManager(Context context) {

@@ -123,6 +123,7 @@ public class HomeTest {
         shadowOf(getMainLooper()).idle();
         Intent apk = next(a);
         assertEquals(Intent.ACTION_VIEW, apk.getAction());
+        assertEquals("https", apk.getData().getScheme());
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(apk.getDataString()).build()).execute()) {
             assertEquals(200, r.code());
             assertTrue(r.body().bytes().length > 0);
