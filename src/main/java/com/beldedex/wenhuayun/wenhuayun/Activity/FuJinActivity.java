@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -162,6 +163,11 @@ public class FuJinActivity extends BaseActivity implements XListView.IXListViewL
     private int page17=1;
     private int page18=1;
     private int page19=1;
+    /**
+     * The latest request sent for each category, by cate id. A reply to an earlier one (the list
+     * was cleared by a refresh or a tab switch since) is dropped.
+     */
+    private final SparseIntArray sent = new SparseIntArray();
     /**
      * Builds the beans and lists, orders them into views, then starts the tab request and the
      * first request for tab 0.
@@ -566,20 +572,24 @@ public class FuJinActivity extends BaseActivity implements XListView.IXListViewL
                 requestParams.addBodyParameter("page",""+page13);
                 break;
         }
+        final int request = sent.get(id) + 1;
+        sent.put(id, request);
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://culture.example/api/nearby/index", requestParams,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         String result = responseInfo.result.toString();
                         Log.e("TAG",result);
+                        // Any reply hides the loading overlay, and so does a failed request below.
+                        fl_progress.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
+                        if (request != sent.get(id)) {
+                            return;
+                        }
                         // An empty body shows the failure toast. A body with done false or no
                         // items does nothing else and leaves the list as it was.
                         if(result!=null&& !TextUtils.isEmpty(result)){
                             ClassifyLIstBean bean=new Gson().fromJson(result,ClassifyLIstBean.class);
-                            // Only a non-empty body hides the loading overlay. A failed request
-                            // leaves it showing.
-                            fl_progress.setVisibility(View.GONE);
-                            progressBar.setVisibility(View.GONE);
                             // done must be true and at least one item present before anything is
                             // appended or any counter moves.
                             if(bean.done==true&&bean.activity.size()>0){
@@ -1075,6 +1085,8 @@ public class FuJinActivity extends BaseActivity implements XListView.IXListViewL
                     @Override
                     public void onFailure(HttpException e, String s) {
                         Toast.makeText(FuJinActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+                        fl_progress.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                         onLoad(lv_quanbu);
                         onLoad(lv_yanchu);
                         onLoad(lv_zhanlan);

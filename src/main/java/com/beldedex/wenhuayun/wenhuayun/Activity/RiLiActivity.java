@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -111,6 +112,11 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
     private int page18=1;
     private int page19=1;
     private int page20=1;
+    /**
+     * The latest request sent for each list, by cate id. A reply to an earlier one (the list was
+     * cleared for another date, a refresh or a tab switch since) is dropped.
+     */
+    private final SparseIntArray sent = new SparseIntArray();
     /**
      * Date sent as the time parameter of every list request. Only a calendar tap changes it to
      * another day, and any tab switch puts it back to nowdate.
@@ -526,8 +532,8 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
                                     page0=1;
                                     date=nowdate;
                                     // The calendar adapter is only assigned once the calendar
-                                    // response has arrived.
-                                    calendarAdapter.setWhich(0);
+                                    // response has arrived; until then there is nothing to mark.
+                                    if (calendarAdapter != null) { calendarAdapter.setWhich(0); }
                                     // Adapter here is the pager adapter from above, not the
                                     // calendar adapter.
                                     adapter.notifyDataSetChanged();
@@ -539,7 +545,7 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
                                     bean_fujin.activity.clear();
                                     page1=1;
                                     date=nowdate;
-                                    calendarAdapter.setWhich(0);
+                                    if (calendarAdapter != null) { calendarAdapter.setWhich(0); }
                                     adapter.notifyDataSetChanged();
                                     lv_fujin.setAdapter(adapter_fujin);
                                     getClassifyLIst(999);
@@ -549,7 +555,7 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
                                     bean_saishi1.activity.clear();
                                     page13=1;
                                     date=nowdate;
-                                    calendarAdapter.setWhich(0);
+                                    if (calendarAdapter != null) { calendarAdapter.setWhich(0); }
                                     adapter.notifyDataSetChanged();
                                     lv_saishi1.setAdapter(adapter_saishi1);
                                     getClassifyLIst(19);
@@ -559,7 +565,7 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
                                     bean_jiangzuo.activity.clear();
                                     page5=1;
                                     date=nowdate;
-                                    calendarAdapter.setWhich(0);
+                                    if (calendarAdapter != null) { calendarAdapter.setWhich(0); }
                                     adapter.notifyDataSetChanged();
                                     lv_jiangzuo.setAdapter(adapter_jiangzuo);
                                     getClassifyLIst(10);
@@ -569,7 +575,7 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
                                     bean_yishu1.activity.clear();
                                     page15=1;
                                     date=nowdate;
-                                    calendarAdapter.setWhich(0);
+                                    if (calendarAdapter != null) { calendarAdapter.setWhich(0); }
                                     adapter.notifyDataSetChanged();
                                     lv_yishu1.setAdapter(adapter_yishu1);
                                     getClassifyLIst(21);
@@ -579,7 +585,7 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
                                     bean_wudao.activity.clear();
                                     page10=1;
                                     date=nowdate;
-                                    calendarAdapter.setWhich(0);
+                                    if (calendarAdapter != null) { calendarAdapter.setWhich(0); }
                                     adapter.notifyDataSetChanged();
                                     lv_wudao.setAdapter(adapter_wudao);
                                     getClassifyLIst(15);
@@ -589,7 +595,7 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
                                     bean_yanchu.activity.clear();
                                     page2=1;
                                     date=nowdate;
-                                    calendarAdapter.setWhich(0);
+                                    if (calendarAdapter != null) { calendarAdapter.setWhich(0); }
                                     adapter.notifyDataSetChanged();
                                     lv_yanchu.setAdapter(adapter_yanchu);
                                     getClassifyLIst(7);
@@ -599,7 +605,7 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
                                     bean_jineng1.activity.clear();
                                     page17=1;
                                     date=nowdate;
-                                    calendarAdapter.setWhich(0);
+                                    if (calendarAdapter != null) { calendarAdapter.setWhich(0); }
                                     adapter.notifyDataSetChanged();
                                     lv_jineng1.setAdapter(adapter_jineng1);
                                     getClassifyLIst(20);
@@ -609,7 +615,7 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
                                     bean_xiqu1.activity.clear();
                                     page6=1;
                                     date=nowdate;
-                                    calendarAdapter.setWhich(0);
+                                    if (calendarAdapter != null) { calendarAdapter.setWhich(0); }
                                     adapter.notifyDataSetChanged();
                                     lv_xiqu1.setAdapter(adapter_xiqu1);
                                     getClassifyLIst(11);
@@ -619,7 +625,7 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
                                     bean_xiqu2.activity.clear();
                                     page11=1;
                                     date=nowdate;
-                                    calendarAdapter.setWhich(0);
+                                    if (calendarAdapter != null) { calendarAdapter.setWhich(0); }
                                     adapter.notifyDataSetChanged();
                                     lv_xiqu2.setAdapter(adapter_xiqu2);
                                     getClassifyLIst(16);
@@ -629,7 +635,7 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
                                     bean_zhanlan.activity.clear();
                                     page3=1;
                                     date=nowdate;
-                                    calendarAdapter.setWhich(0);
+                                    if (calendarAdapter != null) { calendarAdapter.setWhich(0); }
                                     adapter.notifyDataSetChanged();
                                     lv_zhanlan.setAdapter(adapter_zhanlan);
                                     getClassifyLIst(8);
@@ -639,7 +645,7 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
                                     bean_shengyue.activity.clear();
                                     page9=1;
                                     date=nowdate;
-                                    calendarAdapter.setWhich(0);
+                                    if (calendarAdapter != null) { calendarAdapter.setWhich(0); }
                                     adapter.notifyDataSetChanged();
                                     lv_shengyue.setAdapter(adapter_shengyue);
                                     getClassifyLIst(14);
@@ -649,7 +655,7 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
                                     bean_jianshen1.activity.clear();
                                     page19=1;
                                     date=nowdate;
-                                    calendarAdapter.setWhich(0);
+                                    if (calendarAdapter != null) { calendarAdapter.setWhich(0); }
                                     adapter.notifyDataSetChanged();
                                     lv_jianshen1.setAdapter(adapter_jianshen1);
                                     getClassifyLIst(104);
@@ -659,7 +665,7 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
                                     bean_tiyu.activity.clear();
                                     page8=1;
                                     date=nowdate;
-                                    calendarAdapter.setWhich(0);
+                                    if (calendarAdapter != null) { calendarAdapter.setWhich(0); }
                                     adapter.notifyDataSetChanged();
                                     lv_tiyu.setAdapter(adapter_tiyu);
                                     getClassifyLIst(13);
@@ -669,7 +675,7 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
                                     bean_qinzi.activity.clear();
                                     page4=1;
                                     date=nowdate;
-                                    calendarAdapter.setWhich(0);
+                                    if (calendarAdapter != null) { calendarAdapter.setWhich(0); }
                                     adapter.notifyDataSetChanged();
                                     lv_qinzi.setAdapter(adapter_qinzi);
                                     getClassifyLIst(9);
@@ -679,7 +685,7 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
                                     bean_shuhua.activity.clear();
                                     page7=1;
                                     date=nowdate;
-                                    calendarAdapter.setWhich(0);
+                                    if (calendarAdapter != null) { calendarAdapter.setWhich(0); }
                                     adapter.notifyDataSetChanged();
                                     lv_shuhua.setAdapter(adapter_shuhua);
                                     getClassifyLIst(12);
@@ -689,7 +695,7 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
                                     bean_yueqi.activity.clear();
                                     page12=1;
                                     date=nowdate;
-                                    calendarAdapter.setWhich(0);
+                                    if (calendarAdapter != null) { calendarAdapter.setWhich(0); }
                                     adapter.notifyDataSetChanged();
                                     lv_yueqi.setAdapter(adapter_yueqi);
                                     getClassifyLIst(17);
@@ -781,6 +787,8 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
                 break;
         }
 
+        final int request = sent.get(id) + 1;
+        sent.put(id, request);
         // The response switch routes by id, not by the tab showing when the response arrives.
         // Swiping away mid-request still fills the list the request was made for.
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://culture.example/api/calendar/index", params, new RequestCallBack<String>() {
@@ -788,14 +796,15 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result=responseInfo.result.toString();
                 Log.e("TAG",result);
-                // An empty body is ignored. The progress overlay then stays up and the list is
-                // left as it was.
+                // Any reply hides the progress overlay, and so does a failed request below.
+                fl_progressBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
+                if (request != sent.get(id)) {
+                    return;
+                }
+                // An empty body is ignored, and the list is left as it was.
                 if (result != null && !TextUtils.isEmpty(result)) {
                     ClassifyLIstBean bean = new Gson().fromJson(result, ClassifyLIstBean.class);
-                    // The overlay is hidden only here, once a response has been parsed. A failed
-                    // request or a parse exception leaves it visible.
-                    fl_progressBar.setVisibility(View.GONE);
-                    progressBar.setVisibility(View.GONE);
                     // Each case repeats the same steps for one list. The case label is the cate id
                     // passed in, and it has to match the id used for that tab in the other
                     // switches.
@@ -1290,6 +1299,8 @@ public class RiLiActivity extends BaseActivity implements XListView.IXListViewLi
             public void onFailure(HttpException e, String s) {
                 // The list keeps its previous rows and its counter after a failure.
                 Toast.makeText(RiLiActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+                fl_progressBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
         });
     }

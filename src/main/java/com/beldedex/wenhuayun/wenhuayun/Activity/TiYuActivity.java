@@ -30,6 +30,7 @@ public class TiYuActivity extends BaseActivity implements View.OnClickListener {
     ImageView iv_back;
     @BindView(R.id.tv_order)
     TextView tv_order;
+    private Dialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class TiYuActivity extends BaseActivity implements View.OnClickListener {
         final TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         final TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
         final TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        final Dialog dialog = new Dialog(this, R.style.transparentFrameWindowStyle);
+        dialog = new Dialog(this, R.style.transparentFrameWindowStyle);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -73,6 +74,12 @@ public class TiYuActivity extends BaseActivity implements View.OnClickListener {
                 util.setAppointment();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        dialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

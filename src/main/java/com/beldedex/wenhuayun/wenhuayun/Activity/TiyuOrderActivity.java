@@ -62,7 +62,7 @@ public class TiyuOrderActivity extends BaseActivity implements XListView.IXListV
         RequestParams params = new RequestParams();
         params.addBodyParameter("accessToken", util.getToken());
         params.addBodyParameter("page", page + "");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://culture-cloud.example/api/park/orderlist", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://culture-cloud.example/api/park/orderlist", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -97,6 +97,9 @@ public class TiyuOrderActivity extends BaseActivity implements XListView.IXListV
             page = 1;
             orderListBean.lists.clear();
             getOrder();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 

@@ -47,6 +47,11 @@ public class WonderfulActivity extends BaseActivity implements View.OnClickListe
      * been appended.
      */
     int page = 1;
+    /**
+     * How many requests have been sent. Only the reply to the latest one is used: an earlier one
+     * was asked for before a refresh, a layout switch or another load-more.
+     */
+    private int sent;
 
 
     @Override
@@ -71,7 +76,9 @@ public class WonderfulActivity extends BaseActivity implements View.OnClickListe
                 initData();
                 // The request is asynchronous, so this redraw only shows the cleared list. The new
                 // rows arrive later in onSuccess.
-                itemAdapter.notifyDataSetChanged();
+                if (itemAdapter != null) {
+                    itemAdapter.notifyDataSetChanged();
+                }
                 recyclerView.setPullLoadMoreCompleted();
             }
 
@@ -100,10 +107,14 @@ public class WonderfulActivity extends BaseActivity implements View.OnClickListe
         RequestParams requestParams = new RequestParams();
         // The page travels as a decimal string, so page 3 is sent as "3".
         requestParams.addBodyParameter("page", page + "");
+        final int request = ++sent;
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://wenhuayun.example/api/review/index", requestParams, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result.toString();
+                if (request != sent) {
+                    return;
+                }
                 if (result != null && !TextUtils.isEmpty(result)) {
                     Gson gson = new Gson();
                     WonderfulBean bean = gson.fromJson(result, WonderfulBean.class);
@@ -165,7 +176,9 @@ public class WonderfulActivity extends BaseActivity implements View.OnClickListe
             recyclerView.setGridLayout(1);
         }
         // Rebind every row so items pick up the layout for the new span count.
-        itemAdapter.notifyItemRangeChanged(0, itemAdapter.getItemCount());
+        if (itemAdapter != null) {
+            itemAdapter.notifyItemRangeChanged(0, itemAdapter.getItemCount());
+        }
     }
 
     private void Icon() {

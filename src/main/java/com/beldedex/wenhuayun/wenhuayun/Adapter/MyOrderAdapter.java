@@ -112,7 +112,8 @@ public class MyOrderAdapter extends BaseAdapter {
                 RequestParams requestParams=new RequestParams();
                 requestParams.addBodyParameter("accessToken",token);
                 // The id sent belongs to the row at the position this view was last bound to.
-                requestParams.addBodyParameter("id",""+bean.get(position).id);
+                final OrderListBean.ListsBean row = bean.get(position);
+                requestParams.addBodyParameter("id",""+row.id);
 
                 httpUtils.send(HttpRequest.HttpMethod.POST, "https://culture.example/api/park/cancel_order", requestParams, new RequestCallBack<String>() {
 
@@ -125,11 +126,13 @@ public class MyOrderAdapter extends BaseAdapter {
                             return;
                         }
                         Gson g = new Gson();
-                        // The row is removed and the list redrawn before the reply is parsed. The
-                        // toast then shows the msg field of the reply.
-                        bean.remove(position);
-                        notifyDataSetChanged();
+                        // Only a cancel the server accepted removes the row, the one it was sent
+                        // for, wherever it is now. The toast shows the msg field of the reply.
                         LoginBean lb = g.fromJson(json,LoginBean.class);
+                        if (lb.done) {
+                            bean.remove(row);
+                            notifyDataSetChanged();
+                        }
                         Toast.makeText(context,lb.msg.toString()  , Toast.LENGTH_SHORT).show();
 
                     }

@@ -1,5 +1,6 @@
 package com.beldedex.wenhuayun.wenhuayun.Activity;
 
+import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.GridView;
@@ -12,16 +13,21 @@ import com.beldedex.wenhuayun.wenhuayun.utils.XListView;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static com.beldedex.wenhuayun.wenhuayun.Async.until;
 import static com.beldedex.wenhuayun.wenhuayun.Lists.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RiLiActivityTest {
@@ -56,9 +62,12 @@ public class RiLiActivityTest {
         Lists.until(all, two);
         Lists.pull(all);
         Lists.until(all, day(998, today, 1));
-        gv.performItemClick(gv.getAdapter().getView(1, null, gv), 1, 1);
+        // another day tapped while the next page of today is still on its way: that page is dropped
+        footerThen(all, () -> gv.performItemClick(gv.getAdapter().getView(1, null, gv), 1, 1));
         assertEquals(tomorrow, title.getText().toString());
         Lists.until(all, day(998, tomorrow, 1));
+        settle();
+        assertEquals(day(998, tomorrow, 1), Lists.titles(all));
 
         for (int i = 1; i < cate.length(); i++) {
             assertEquals(cate.getJSONObject(i).getString("name"), tabs.getTabAt(i).getText().toString());
@@ -77,6 +86,50 @@ public class RiLiActivityTest {
 
         a.findViewById(R.id.iv_back).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void tabSwitchedBeforeTheCalendarArrives() throws Exception {
+        JSONArray cate = Lists.post(SERVER + "/api/calendar/cate").getJSONArray("cate");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        // the calendar and the tabs answer in either order: open the screen until the tabs come first
+        for (int tries = 0; tries < 30; tries++) {
+            RiLiActivity a = Robolectric.buildActivity(RiLiActivity.class).create().get();
+            GridView gv = a.findViewById(R.id.gv_calendar);
+            TabLayout tabs = a.findViewById(R.id.tab_tablayout);
+            long end = System.currentTimeMillis() + 20000;
+            while (gv.getAdapter() == null && tabs.getTabCount() == 0 && System.currentTimeMillis() < end) {
+                if (shadowOf(getMainLooper()).isIdle()) {
+                    Thread.sleep(5);
+                } else {
+                    shadowOf(getMainLooper()).runOneTask();
+                }
+            }
+            if (gv.getAdapter() == null) {
+                ((View) tabs.getTabAt(1).view).performClick();
+                until(() -> gv.getAdapter() != null);
+                assertEquals(today, ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+                Lists.until(Lists.list(a, 1), day(cate.getJSONObject(1).getInt("id"), today, 1));
+                return;
+            }
+            settle();
+        }
+        fail("the calendar came first on every try");
+    }
+
+    /** Lets every reply still on its way arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Taps the list's "more" footer and does the next step just as its request has gone out. */
+    private static void footerThen(XListView lv, Runnable next) {
+        lv.getAdapter().getView(lv.getCount() - 1, null, lv).performClick();
+        new Handler(getMainLooper()).postDelayed(next, 1000);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static List<String> day(int cate, String time, int page) {

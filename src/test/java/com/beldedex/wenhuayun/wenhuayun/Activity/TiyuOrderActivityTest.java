@@ -18,12 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -64,8 +67,13 @@ public class TiyuOrderActivityTest {
         // a phone's list is in touch mode: no row is selected, so the pull header stays at the top
         TiYuActivity tiyu = Lists.open(TiYuActivity.class);
         tiyu.findViewById(R.id.tv_order).performClick();
-        TiyuOrderActivity a = Robolectric.buildActivity(TiyuOrderActivity.class, shadowOf(tiyu).getNextStartedActivity()).setup().get();
+        ActivityController<TiyuOrderActivity> screen = Robolectric.buildActivity(TiyuOrderActivity.class, shadowOf(tiyu).getNextStartedActivity()).setup();
+        TiyuOrderActivity a = screen.get();
         XListView lv = a.findViewById(R.id.lv_order);
+        Async.until(() -> Lists.count(lv) == 10);
+        // the user leaves the screen and comes back: the list, emptied for the reload, knows it
+        screen.pause().stop().restart().start().resume();
+        assertEquals(lv.getAdapter().getCount(), lv.getCount());
         Async.until(() -> Lists.count(lv) == 10);
 
         // newest first: the booking just made; header row first, so data row 0 is position 1
@@ -81,6 +89,14 @@ public class TiyuOrderActivityTest {
         // load-more appends the second page, refresh goes back to the first
         Lists.footer(lv);
         Async.until(() -> Lists.count(lv) > 10);
+        // a load-more past the last page keeps the rows shown
+        int shown = Lists.count(lv);
+        Lists.footer(lv);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(Lists.count(lv) >= shown);
         Lists.pull(lv);
         Async.until(() -> Lists.count(lv) == 10);
 
@@ -91,5 +107,19 @@ public class TiyuOrderActivityTest {
         assertFalse(((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.My_SC_recycleitem_time))
                 .getText().toString().equals(made.get(10)));
         assertEquals(0, Park.cancel(token, "网球场", made.subList(10, 11)));
+
+        // cancel tapped twice on a row before the reply: the server refuses the second, and one row goes
+        row = lv.getAdapter().getView(1, null, lv);
+        String date = ((TextView) row.findViewById(R.id.My_SC_recycleitem_time)).getText().toString();
+        assertTrue(made.contains(date));
+        int toasts = ShadowToast.shownToastCount();
+        row.findViewById(R.id.tv_cancel).performClick();
+        row.findViewById(R.id.tv_cancel).performClick();
+        Async.until(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertTrue(ShadowToast.showedToast("取消成功") && ShadowToast.showedToast("预约不存在"));
+        assertEquals(8, Lists.count(lv));
+        assertFalse(((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.My_SC_recycleitem_time))
+                .getText().toString().equals(date));
+        assertEquals(0, Park.cancel(token, "网球场", Collections.singleton(date)));
     }
 }
