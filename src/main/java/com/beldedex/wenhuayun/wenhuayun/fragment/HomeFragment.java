@@ -429,6 +429,9 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                     }
                     page++;
 
+                } else if (!bean.done && isAdded()) {
+                    // 未取到这一页：去掉脚注，可以再上滑重试
+                    lv_campaign.removeFooterView(pb);
                 }
 
             }
