@@ -44,6 +44,20 @@ public final class Async {
     }
 
     /**
+     * Runs the main looper for about a second, so that every reply still on its way arrives.
+     */
+    public static void settle() {
+        try {
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
      * Logs the demo user in on the server and stores the token where AppUtil reads it.
      */
     public static String login(Context context) {

@@ -2,6 +2,7 @@ package com.beldedex.wenhuayun.wenhuayun;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -123,6 +124,13 @@ public final class Lists {
     /** Taps the "more" footer and lets the screen's one-second delay pass. */
     public static void footer(XListView lv) {
         lv.getAdapter().getView(lv.getCount() - 1, null, lv).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Taps the "more" footer and does the next step just as its request has gone out. */
+    public static void footerThen(XListView lv, Runnable next) {
+        lv.getAdapter().getView(lv.getCount() - 1, null, lv).performClick();
+        new Handler(getMainLooper()).postDelayed(next, 1000);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 

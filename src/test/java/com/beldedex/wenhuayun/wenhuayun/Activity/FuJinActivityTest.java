@@ -1,10 +1,10 @@
 package com.beldedex.wenhuayun.wenhuayun.Activity;
 
-import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
 
+import com.beldedex.wenhuayun.wenhuayun.Async;
 import com.beldedex.wenhuayun.wenhuayun.Lists;
 import com.beldedex.wenhuayun.wenhuayun.R;
 import com.beldedex.wenhuayun.wenhuayun.utils.XListView;
@@ -15,15 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static com.beldedex.wenhuayun.wenhuayun.Async.until;
 import static com.beldedex.wenhuayun.wenhuayun.Lists.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FuJinActivityTest {
@@ -45,15 +42,12 @@ public class FuJinActivityTest {
         Lists.pull(all);
         Lists.until(all, near(998, 1));
         // the user leaves the tab and comes back while its next page is on its way: that page is dropped
-        footerThen(all, () -> {
+        Lists.footerThen(all, () -> {
             ((View) tabs.getTabAt(1).view).performClick();
             ((View) tabs.getTabAt(0).view).performClick();
         });
         Lists.until(all, near(998, 1));
-        for (int i = 0; i < 20; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Async.settle();
         assertEquals(near(998, 1), Lists.titles(all));
 
         for (int i = 1; i < cate.length(); i++) {
@@ -72,13 +66,6 @@ public class FuJinActivityTest {
     }
 
     /** One page of a category, nearest first from the point the screen sends (none known: 0, 0). */
-    /** Taps the list's "more" footer and does the next step just as its request has gone out. */
-    private static void footerThen(XListView lv, Runnable next) {
-        lv.getAdapter().getView(lv.getCount() - 1, null, lv).performClick();
-        new Handler(getMainLooper()).postDelayed(next, 1000);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     private static List<String> near(int cate, int page) {
         return Lists.rows(SERVER + "/api/nearby/index", "cate", "" + cate, "page", "" + page, "lat", "0.0", "lon", "0.0");
     }

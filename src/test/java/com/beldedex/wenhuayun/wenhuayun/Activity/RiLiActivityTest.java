@@ -1,11 +1,11 @@
 package com.beldedex.wenhuayun.wenhuayun.Activity;
 
-import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.beldedex.wenhuayun.wenhuayun.Async;
 import com.beldedex.wenhuayun.wenhuayun.Lists;
 import com.beldedex.wenhuayun.wenhuayun.R;
 import com.beldedex.wenhuayun.wenhuayun.utils.XListView;
@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -63,10 +62,10 @@ public class RiLiActivityTest {
         Lists.pull(all);
         Lists.until(all, day(998, today, 1));
         // another day tapped while the next page of today is still on its way: that page is dropped
-        footerThen(all, () -> gv.performItemClick(gv.getAdapter().getView(1, null, gv), 1, 1));
+        Lists.footerThen(all, () -> gv.performItemClick(gv.getAdapter().getView(1, null, gv), 1, 1));
         assertEquals(tomorrow, title.getText().toString());
         Lists.until(all, day(998, tomorrow, 1));
-        settle();
+        Async.settle();
         assertEquals(day(998, tomorrow, 1), Lists.titles(all));
 
         for (int i = 1; i < cate.length(); i++) {
@@ -112,25 +111,12 @@ public class RiLiActivityTest {
                 Lists.until(Lists.list(a, 1), day(cate.getJSONObject(1).getInt("id"), today, 1));
                 return;
             }
-            settle();
+            Async.settle();
         }
         fail("the calendar came first on every try");
     }
 
-    /** Lets every reply still on its way arrive. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 
-    /** Taps the list's "more" footer and does the next step just as its request has gone out. */
-    private static void footerThen(XListView lv, Runnable next) {
-        lv.getAdapter().getView(lv.getCount() - 1, null, lv).performClick();
-        new Handler(getMainLooper()).postDelayed(next, 1000);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 
     private static List<String> day(int cate, String time, int page) {
         return Lists.rows(LIST, "cate", "" + cate, "time", time, "page", "" + page, "lat", "0.0", "lon", "0.0");

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -92,10 +91,7 @@ public class TiyuOrderActivityTest {
         // a load-more past the last page keeps the rows shown
         int shown = Lists.count(lv);
         Lists.footer(lv);
-        for (int i = 0; i < 20; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Async.settle();
         assertTrue(Lists.count(lv) >= shown);
         Lists.pull(lv);
         Async.until(() -> Lists.count(lv) == 10);

@@ -50,7 +50,7 @@ public class WonderfulActivityTest {
         Async.until(() -> rv.getAdapter().getItemCount() == 17);
         // past the last page: the empty reply is dropped and the list keeps its rows
         scrollToEnd(rv);
-        settle();
+        Async.settle();
         assertEquals(17, rv.getAdapter().getItemCount());
 
         refresh(swipe);
@@ -59,7 +59,7 @@ public class WonderfulActivityTest {
         scrollToEnd(rv);
         refresh(swipe);
         Async.until(() -> rv.getAdapter().getItemCount() >= 10);
-        settle();
+        Async.settle();
         assertEquals(Lists.rows(LIST, "page", "1"), titles(activity));
 
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -88,7 +88,7 @@ public class WonderfulActivityTest {
         screen.start().resume().visible();
         Async.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 10);
         // three requests for page 1 were sent: the first page shows once
-        settle();
+        Async.settle();
         assertEquals(Lists.rows(LIST, "page", "1"), titles(activity));
     }
 
@@ -107,13 +107,6 @@ public class WonderfulActivityTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
-    /** Lets every reply still on its way arrive. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 
     private static void scrollToEnd(RecyclerView rv) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));

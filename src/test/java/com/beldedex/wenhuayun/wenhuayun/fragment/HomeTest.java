@@ -100,7 +100,7 @@ public class HomeTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main();
-        settle();
+        Async.settle();
         assertNull(ShadowDialog.getLatestDialog());
 
         // a first start of an older version, storage not granted: only the request is made
@@ -187,7 +187,7 @@ public class HomeTest {
         scrollToEnd(home);
         assertEquals(1, home.lv_campaign.getFooterViewsCount());
         Async.until(() -> home.homebean.lists.size() >= 20);
-        settle();
+        Async.settle();
         assertEquals(3, home.img.size());
         assertEquals(20, home.homebean.lists.size());
         assertEquals(20, home.homebean.lists.stream().map(item -> item.url).distinct().count());
@@ -205,7 +205,7 @@ public class HomeTest {
         scrollToEnd(home);
         a.findViewById(R.id.rb_my).performClick();
         a.getSupportFragmentManager().executePendingTransactions();
-        settle();
+        Async.settle();
         assertFalse(client.isStarted());
     }
 
@@ -232,13 +232,6 @@ public class HomeTest {
         }
     }
 
-    /** Lets a second pass, so that late replies arrive. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 
     private static void scrollToEnd(HomeFragment home) {
         home.scrollView.scrollTo(0, home.scrollView.getChildAt(0).getMeasuredHeight());
