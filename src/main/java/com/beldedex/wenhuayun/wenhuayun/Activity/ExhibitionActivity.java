@@ -186,7 +186,7 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
                 popupWindow.update();
             }
         });
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }
@@ -292,7 +292,7 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
                 popupWindow.dismiss();
             }
         });
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }
@@ -380,7 +380,7 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
                 popupWindow.dismiss();
             }
         });
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }
@@ -465,7 +465,7 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
                 popupWindow.dismiss();
             }
         });
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }

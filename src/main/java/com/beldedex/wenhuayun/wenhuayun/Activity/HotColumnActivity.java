@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -113,9 +114,8 @@ public class HotColumnActivity extends BaseActivity implements XListView.IXListV
         View view = LayoutInflater.from(this).inflate(R.layout.activity_show_item, null);
         final GridView gv_classify = (GridView) view.findViewById(R.id.gv_classify);
         View blankView = view.findViewById(R.id.group_classify_all_blank);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; the last argument makes the
-        // popup focusable.
-        final PopupWindow popupWindow = new PopupWindow(view, -1, -2, true);
+        // The last argument makes the popup focusable.
+        final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setContentView(view);
         // On older platform versions a popup only dismisses on outside touches when it has a
         // background, so an empty drawable is set.
@@ -135,7 +135,7 @@ public class HotColumnActivity extends BaseActivity implements XListView.IXListV
                 popupWindow.dismiss();
             }
         });
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }

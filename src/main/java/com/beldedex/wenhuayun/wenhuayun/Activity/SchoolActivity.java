@@ -174,7 +174,7 @@ public class SchoolActivity extends BaseActivity implements XListView.IXListView
                                 popupWindow.dismiss();
                             }
                         });
-                        if (Build.VERSION.SDK_INT <= 18) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             popupWindow.setOutsideTouchable(true);
                             popupWindow.setFocusable(true);
                         }

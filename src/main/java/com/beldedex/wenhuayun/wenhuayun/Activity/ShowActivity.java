@@ -140,7 +140,7 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
                 popupWindow.update();
             }
         });
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }
@@ -238,7 +238,7 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
                 popupWindow.dismiss();
             }
         });
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }
@@ -308,7 +308,7 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
                 popupWindow.dismiss();
             }
         });
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }
@@ -383,7 +383,7 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
                 popupWindow.dismiss();
             }
         });
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }

@@ -347,7 +347,7 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
             }
         });
 
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }
@@ -483,7 +483,7 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
             }
         });
 
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }
@@ -609,7 +609,7 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
             }
         });
 
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }
@@ -727,7 +727,7 @@ public class CampaignFragment2 extends BaseFragment implements XListView.IXListV
             }
         });
 
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }

@@ -120,7 +120,7 @@ public class HD_qinziFragment extends BaseFragment implements XListView.IXListVi
                                }
         );
         // On API 18 and below, outside-touch and focus are set again after construction.
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }
@@ -210,7 +210,7 @@ public class HD_qinziFragment extends BaseFragment implements XListView.IXListVi
                 popupWindow.dismiss();
             }
         });
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }
@@ -274,7 +274,7 @@ public class HD_qinziFragment extends BaseFragment implements XListView.IXListVi
                 popupWindow.dismiss();
             }
         });
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }

@@ -188,7 +188,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                     }else{//手指向上滑动，用一个LayoutParams不断改变listview的height
 
 
-                        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(-1,(int) (lv_campaign.getHeight()+real));
+                        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) (lv_campaign.getHeight()+real));
                         lv_campaign.setLayoutParams(layoutParams);
                     }
 
@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                                 if (bean.banner.get(postion).ad_name.equals("升级")) {//该标题为了升级
                                     //跳转到浏览器下载最新的app
                                     Intent intent = new Intent();
-                                    intent.setAction("android.intent.action.VIEW");
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     Uri content_url = Uri.parse("https://culture.example/static/apk/wenhuayun.apk");
                                     intent.setData(content_url);
                                     activity.startActivity(intent);

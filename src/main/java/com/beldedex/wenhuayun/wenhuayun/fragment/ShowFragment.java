@@ -146,7 +146,7 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
         });
 
         // 这个是为了点击“返回Back”也能使其消失
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }
@@ -252,7 +252,7 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
         });
 
         // 这个是为了点击“返回Back”也能使其消失
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }
@@ -346,7 +346,7 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
         });
 
         // 这个是为了点击“返回Back”也能使其消失
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }
@@ -431,7 +431,7 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
         });
 
         // 这个是为了点击“返回Back”也能使其消失
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }

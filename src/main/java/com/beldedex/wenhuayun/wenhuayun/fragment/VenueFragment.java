@@ -370,7 +370,7 @@ public class VenueFragment extends BaseFragment implements XListView.IXListViewL
 
         // Repeats outside-touch and focus for API 18 and below. On newer versions, the values set
         // above already apply.
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
 
@@ -510,7 +510,7 @@ public class VenueFragment extends BaseFragment implements XListView.IXListViewL
                 popupWindow.dismiss();
             }
         });
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
 
@@ -629,7 +629,7 @@ public class VenueFragment extends BaseFragment implements XListView.IXListViewL
                 popupWindow.dismiss();
             }
         });
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
 
@@ -745,7 +745,7 @@ public class VenueFragment extends BaseFragment implements XListView.IXListViewL
                 popupWindow.dismiss();
             }
         });
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
 

@@ -219,7 +219,7 @@ public class VideoFragment extends BaseFragment {
             }
         });
         // On API 18 and lower, outside touch and focus are set again explicitly.
-        if (Build.VERSION.SDK_INT <= 18) { // 老版本
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) { // 老版本
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }

@@ -84,7 +84,7 @@ public class HomeSearch extends BaseActivity implements View.OnClickListener{
 
 		//初始化popwindow
 		popupWindow = new PopupWindow(autoComple_lv, Tools.dp2px(this,200),LinearLayout.LayoutParams.WRAP_CONTENT);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOutsideTouchable(true);
 		et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override

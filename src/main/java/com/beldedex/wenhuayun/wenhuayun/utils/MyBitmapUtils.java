@@ -73,7 +73,7 @@ public class MyBitmapUtils extends BitmapUtils {
 					try {
 						((ImageView) container).setImageBitmap(bitmap);
 					} catch (Exception e) {
-						if(Build.VERSION.SDK_INT>=16){
+						if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
 							container.setBackground(new BitmapDrawable(context
 									.getResources(), bitmap));
 						}else{
