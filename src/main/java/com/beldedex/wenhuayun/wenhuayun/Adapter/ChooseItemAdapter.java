@@ -96,16 +96,16 @@ public class ChooseItemAdapter extends BaseAdapter {
         // Only a slot of today can have started: every slot of a later date is open.
         Date date = new Date();
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("HH:mm");
-        String s = simpleDateFormat1.format(date);
-        int i = nowTime.equals(this.date) ? AppUtil.compare_date(s, time) : -1;
+        String now = simpleDateFormat1.format(date);
+        int result = nowTime.equals(this.date) ? AppUtil.compare_date(now, time) : -1;
         // A reused row is reset first: it still holds its former slot's background and listener.
         viewHolder.tv_yuyue.setBackgroundResource(R.drawable.tiyu_button_shape);
         viewHolder.tv_yuyue.setOnClickListener(null);
         // A result of 1 greys the slot out and -1 makes it tappable. Any other result from
         // compare_date does neither.
-        if (i == 1) {
+        if (result == 1) {
             viewHolder.tv_yuyue.setBackgroundResource(R.drawable.text_un_shape);
-        } else if (i == -1) {
+        } else if (result == -1) {
             viewHolder.tv_yuyue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

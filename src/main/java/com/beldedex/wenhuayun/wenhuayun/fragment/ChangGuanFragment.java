@@ -23,10 +23,10 @@ public class ChangGuanFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view1 = inflater.inflate(R.layout.my_sc_huodong, container, false);
+        View view = inflater.inflate(R.layout.my_sc_huodong, container, false);
         //请求网络
         RequestNet();
-        return view1;
+        return view;
 
     }
 

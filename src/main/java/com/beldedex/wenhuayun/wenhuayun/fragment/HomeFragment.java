@@ -82,7 +82,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
     @BindView(R.id.iv_agreement)
     ImageView iv_agreement;
     @BindView(R.id.iv_jingcai)
-    ImageView iv_jingcia;
+    ImageView iv_jingcai;
     @BindView(R.id.empty)
     ScrollView scrollView;
     @BindView(R.id.refreshlayout)
@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         iv_rili.setOnClickListener(this);
         iv_fujin.setOnClickListener(this);
         iv_agreement.setOnClickListener(this);
-        iv_jingcia.setOnClickListener(this);
+        iv_jingcai.setOnClickListener(this);
         iv_tiyu.setOnClickListener(this);
 
 

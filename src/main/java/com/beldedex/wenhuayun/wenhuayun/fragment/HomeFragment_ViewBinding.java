@@ -29,7 +29,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.iv_rili = Utils.findRequiredViewAsType(source, R.id.iv_rili, "field 'iv_rili'", ImageView.class);
     target.iv_fujin = Utils.findRequiredViewAsType(source, R.id.iv_fujin, "field 'iv_fujin'", ImageView.class);
     target.iv_agreement = Utils.findRequiredViewAsType(source, R.id.iv_agreement, "field 'iv_agreement'", ImageView.class);
-    target.iv_jingcia = Utils.findRequiredViewAsType(source, R.id.iv_jingcai, "field 'iv_jingcia'", ImageView.class);
+    target.iv_jingcai = Utils.findRequiredViewAsType(source, R.id.iv_jingcai, "field 'iv_jingcai'", ImageView.class);
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.empty, "field 'scrollView'", ScrollView.class);
     target.srl = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'srl'", SwipeRefreshLayout.class);
     target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
@@ -53,7 +53,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.iv_rili = null;
     target.iv_fujin = null;
     target.iv_agreement = null;
-    target.iv_jingcia = null;
+    target.iv_jingcai = null;
     target.scrollView = null;
     target.srl = null;
     target.banner = null;

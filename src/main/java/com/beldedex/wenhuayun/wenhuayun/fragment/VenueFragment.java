@@ -515,11 +515,11 @@ public class VenueFragment extends BaseFragment implements XListView.IXListViewL
             popupWindow.setFocusable(true);
 
         }
-        HttpUtils utils11 = new HttpUtils();
+        HttpUtils utils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("lat", HomeFragment.xpoint + "");
         params.addBodyParameter("lon", HomeFragment.ypoint + "");
-        utils11.send(HttpRequest.HttpMethod.POST, "https://culture-cloud.example/api/act/filter1", params, new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.POST, "https://culture-cloud.example/api/act/filter1", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String string = responseInfo.result.toString();
@@ -634,11 +634,11 @@ public class VenueFragment extends BaseFragment implements XListView.IXListViewL
             popupWindow.setFocusable(true);
 
         }
-        HttpUtils utils11 = new HttpUtils();
+        HttpUtils utils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("lat", HomeFragment.xpoint + "");
         params.addBodyParameter("lon", HomeFragment.ypoint + "");
-        utils11.send(HttpRequest.HttpMethod.POST, "https://culture-cloud.example/api/train/filter", params, new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.POST, "https://culture-cloud.example/api/train/filter", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String string = responseInfo.result.toString();
@@ -750,11 +750,11 @@ public class VenueFragment extends BaseFragment implements XListView.IXListViewL
             popupWindow.setFocusable(true);
 
         }
-        HttpUtils utils11 = new HttpUtils();
+        HttpUtils utils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("lat", HomeFragment.xpoint + "");
         params.addBodyParameter("lon", HomeFragment.ypoint + "");
-        utils11.send(HttpRequest.HttpMethod.POST, "https://culture-cloud.example/api/train/filter", params, new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.POST, "https://culture-cloud.example/api/train/filter", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String string = responseInfo.result.toString();

@@ -218,14 +218,14 @@ public class HomeSearch extends BaseActivity implements View.OnClickListener{
 						}
 						if(!TextUtils.isEmpty(result) && result.length() > 0){
 							try {
-								JSONArray jSONArray = new JSONArray(result);
+								JSONArray jsonArray = new JSONArray(result);
 								//清空列表
 								autoComple.clear();
-								if(jSONArray.length() == 0) {
+								if(jsonArray.length() == 0) {
 									popupWindow.dismiss();
 								} else {
-									for(int i=0;i<jSONArray.length();i++){
-										autoComple.add(jSONArray.getString(i));
+									for(int i=0;i<jsonArray.length();i++){
+										autoComple.add(jsonArray.getString(i));
 									}
 								}
 								autoCompleAdapter.notifyDataSetChanged();
