@@ -112,7 +112,7 @@ public class HomeColumnScreensTest {
         backCloses(a, a.iv_back);
     }
 
-    /** Job 2 on one screen: list of cate, region / order / type popups, paging, row, back. */
+    /** What the column list screens share: list of cate, region / order / type popups, paging, row, back. */
     private void listScreen(Activity a, int column, XListView lv, View all, View city, View type, View back, String cate, int rows) {
         Async.until(() -> Lists.count(lv) == 10);
         assertEquals(name(column), ((TextView) a.findViewById(R.id.tv_title)).getText().toString());

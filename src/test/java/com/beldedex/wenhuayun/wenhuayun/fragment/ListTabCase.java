@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs of the campaign and venue tabs, which work alike: each subclass names its tab, its
+ * The checks of the campaign and venue tabs, which work alike: each subclass names its tab, its
  * routes, the type the screen sends before a pick, a type row that changes the list and a tab of
  * fewer than 10 rows. Expected rows come from the server stand-in with the same parameters.
  */
